@@ -1,0 +1,78 @@
+package wannabe.j3d.plot;
+
+import java.io.File;
+import java.io.StringReader;
+import java.util.Vector;
+
+import wannabe.newgui.ESUtils;
+import wannabe.realistic.brdf.BRDF;
+import wannabe.realistic.math.Util;
+import wannabe.realistic.math.Vector3D;
+import wannabe.zeus.grf.Parser;
+import wannabe.zeus.grf.Token;
+
+/**
+ * Reads a BRDF definition, a viewer direction and a list of sampled directions with values.
+ */
+public class BrdfFitData extends Parser
+{
+   public BrdfFitData(File theFile)
+   {
+      super(false);
+      
+      String fichero = ESUtils.getFileAsString(theFile);
+      tk = new Token(new StringReader(fichero));
+      loadNextToken();
+      readBrdfDefinition(tk.valueString(), false);
+      readed = getBrdf(0).getClassInstance();
+      
+      // The viewer pair is taken as theta then phi in radians, giving a spherical direction.
+      readSingleToken(52,"viewer");
+      float[] v = tk.readVector2();
+      theta = v[0];
+      phi = v[1];
+      loadNextToken();
+      readSingleTokenOpt(19, "ClosePar");
+       
+       // This direction is not stored.
+       Vector3D view = new Vector3D(Util.sin(theta)*Util.cos(phi),
+                  Util.sin(theta)*Util.sin(phi),
+                  Util.cos(theta));
+                  
+      readSingleToken(0, "begin");
+     
+      points = new Vector();
+     
+      // Samples run until the end token type; a missing one relies on the tokenizer to stop.
+      while (tk.type() != 5)
+      {
+         FitData dt = new FitData();
+         dt.dir   = readVector3D();
+         // Read as a double but stored into a float field, losing precision.
+         dt.value = tk.valueDouble();
+         loadNextToken();
+      
+         points.add( dt );
+      }
+   }
+   
+   /**
+    * Reads three components, then skips an optional closing parenthesis.
+    */
+   private Vector3D readVector3D()
+   {
+      float[] point = tk.readVector3();
+      loadNextToken();
+      readSingleTokenOpt(19, "ClosePar");
+      return new Vector3D(point[0], point[1], point[2]);
+   }
+   
+   public BRDF getBrdf() { return readed; } 
+   public float getTheta()    { return theta; }  
+   public float getPhi()      { return phi; }    
+   public Vector getData()    { return points; }
+   private BRDF  readed = null;
+   private float theta = 0f;
+   private float phi   = 0f;
+   private Vector points = null;
+}

@@ -1,0 +1,18 @@
+package wannabe.newgui;
+
+/**
+ * Interface for arrow panel callbacks.
+ *
+ */
+interface Adjuster
+{
+    /**
+     * Callback
+     */
+    public String alterValue(int increment);   
+
+    /**
+     * Callback.
+     */
+    public void setValue();
+}

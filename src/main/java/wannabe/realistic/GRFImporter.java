@@ -1,0 +1,374 @@
+package wannabe.realistic;
+
+import java.awt.Frame;
+import java.awt.Point;
+import java.io.File;
+import java.io.StringReader;
+import java.util.Hashtable;
+
+import javax.swing.JFileChooser;
+
+import wannabe.Amazing;
+import wannabe.newgui.ESUtils;
+import wannabe.zeus.grf.ObjectReader;
+
+/**
+ * Reads a text file picked by the user word by word. Each "def <id> =" followed by "brdf <name>
+ * <values>" adds one BRDF to the editor catalog, and a "data" word ends the import.
+ */
+public class GRFImporter {
+
+  /* Definiciones */
+  final String DEF = "def";
+  final String IGUAL = "=";
+  final String BRDF = "brdf";
+  final String DATA = "data";
+
+  /**
+   * Maps a lowercase model name to a Point. Its x is the type code that doAssigment switches on,
+   * and its y is how many values read() takes for that model.
+   */
+  private Hashtable models;
+  private File fileDat;
+  private ObjectReader fscan;
+  private boolean debug = false;
+
+  public String id;
+  public String name;
+  public String filename;
+  public int type;
+  public int nvalues;
+  public float[] params;
+
+  public GRFImporter() {
+    // The table is built and the file parsed only when a file was chosen and its reader was
+    // created. Otherwise every field keeps its default value.
+    if ( newModel() ) {
+      models = new Hashtable();
+
+      // nombre -> (tipo, numero de parametros)
+      models.put("diffuse",    new Point(2,1));
+      models.put("phong",      new Point(7,3));
+      models.put("blinn",      new Point(0,3));
+      models.put("torrance",   new Point(12,5));
+      models.put("poulin",     new Point(8,5));
+      models.put("he",         new Point(3,3));
+      models.put("ward",       new Point(13,4));
+      models.put("lewis",      new Point(5,3));
+      models.put("schlick",    new Point(9,7));
+      models.put("oren",       new Point(6,2));
+      models.put("strauss",    new Point(10,4));
+      models.put("lafortune",  new Point(4,5));
+      models.put("combine",    new Point(1,1));
+      models.put("specular",   new Point(11,1));
+      models.put("coupled",    new Point(14,1));
+      models.put("minnaert",   new Point(15,2));
+      models.put("beardmaxwell", new Point(16,7));
+
+      loadParams();
+    }
+  }
+
+
+  /**
+   * Returns true only when the user approves a non-null file and the ObjectReader builds. A
+   * cancel, a null selection or an exception while building the reader all give false.
+   */
+  private boolean newModel() {
+    JFileChooser chooser = new JFileChooser(new File(System.getProperty("user.dir")));
+    chooser.setDialogType(JFileChooser.OPEN_DIALOG);
+    chooser.setMultiSelectionEnabled(false);
+
+    // Open a file chooser
+    int retval = chooser.showDialog(new Frame(), "Importar");
+
+    if (retval == JFileChooser.APPROVE_OPTION) {
+      File theFile = chooser.getSelectedFile();
+      if (theFile == null) {
+        return false;
+      }
+      filename = theFile.getName();
+      if (debug) {
+        System.out.println("Abriendo "+filename+" ...");
+      }
+
+      // The result of getParent is not used.
+      theFile.getParent() ;
+
+      // Fichero a chorizo
+      new ESUtils();
+      ESUtils.cls = ESUtils.handle.getClass();
+      String fichero = ESUtils.getFileAsString(theFile);
+
+      // Crear el objeto reader
+      try {
+        fscan = new ObjectReader(new StringReader(fichero));
+        return true;
+      }
+      catch ( Exception e ) {
+        return false;
+      }
+    }
+    else {
+      return false;
+    }
+  }
+
+  /**
+   * Stops at end of input or at the first "data" word. Words are lowercased first, so keywords
+   * match in any case. The id from the last "def" is still in place for the "brdf" that follows
+   * it.
+   */
+  private void loadParams() {
+
+    while (fscan.eof()!= true) {
+      String linea = fscan.getWord();
+
+      if (linea == null) { continue; };
+      linea = linea.toLowerCase();
+
+      // Compara la instruccion DEF
+      // *******************************************************************
+      if (linea.compareTo(DEF) == 0) {
+        id = fscan.getWord();
+        id = id.toLowerCase();
+        linea = fscan.getWord();
+        linea = linea.toLowerCase();
+        if (debug) System.out.println("Identificador = "+id);
+        // A missing "=" is only reported. Parsing goes on, and the id just read is kept.
+        if (linea.compareTo(IGUAL) != 0) System.out.println("Error en Sintaxis");
+        continue;
+      }
+
+      // Compara la instruccion BRDF
+      // *******************************************************************
+      if (linea.compareTo(BRDF) == 0) {
+        name = fscan.getWord();
+        if (name != null) { name = name.toLowerCase(); };
+        if (debug) System.out.println("BRDF = "+name);
+
+
+        // An unknown model name reads no values, so any values that follow it are scanned as
+        // ordinary words on the next passes.
+        if (models.containsKey(name)) {
+          type = ((Point)models.get(name)).x;
+          nvalues = ((Point)models.get(name)).y;
+          if (debug) System.out.println(name+" => "+type+" "+nvalues+" parametros");
+          params = read(nvalues);
+          addToCatalog();
+        }
+        continue;
+      }
+
+      // Compara la instruccion DATA
+      // *******************************************************************
+      if (linea.compareTo(DATA) == 0) {
+        if (debug) System.out.println("DATA Sentence");
+        return;
+      }
+    }
+
+  }
+
+
+  /**
+   * Fills up to "many" slots. Only the text after the first "=" in a word is kept, and a word with
+   * no "=" is kept whole because indexOf gives -1 and -1+1 is 0. For example, "ks=0.5" gives 0.5.
+   * A null word still uses up its slot and leaves it at 0. Text that is not a number makes the
+   * Float constructor throw NumberFormatException.
+   */
+  private float[] read(int many) {
+    float[] val = new float[many];
+    for (int i=0;i<many;i++) {
+      String linea = fscan.getWord();
+
+      if (linea == null) { continue; };
+      linea = linea.toLowerCase();
+
+      linea = linea.substring(linea.indexOf("=")+1, linea.length());
+      // "true" is stored as 1.
+      if (linea.equals("true")) {
+        val[i] = 1.0f;
+        continue;
+      }
+      
+      // "false" termina la lectura de parametros
+      if (linea.equals("false")) {
+        val[i] = -1.0f;
+        return val;
+      }
+      
+      val[i] = new Float(linea).floatValue();
+    }
+
+    return val;
+  }
+
+  private void doAssigment(BrdfFlavour mng) {
+
+    // Painting is turned off so that each setParameter call below does not repaint. It is turned
+    // back on only after the switch finishes.
+    mng.doPaint = false; // no renderiza mientras se asignan los parametros
+    // The type comes from the models table. That table has no entry with code 17, so case 17 is
+    // never reached by way of loadParams.
+    switch (type) {
+      case 0: { // BLINN
+        mng.setParameter(12, params[0]);
+        break;
+      }
+
+      case 1: { // COMBINE
+        mng.setParameter(1, params[0]);
+        mng.setParameter(2, params[1]);
+        mng.setParameter(3, params[2]);
+        break;
+      }
+
+      case 2: { // DIFFUSE
+        mng.setParameter(25, params[1]);
+        mng.setParameter(26, params[2]);
+        mng.setParameter(27, params[3]);
+        mng.setParameter(28, params[4]);
+        mng.setParameter(29, params[5]);
+        break;
+      }
+
+      case 3: { // HE
+        mng.setParameter(13, params[0]);
+        mng.setParameter(11, params[1]);
+        mng.setParameter(12, params[2]);
+        break;
+      }
+
+      case 4: { // LAFORTUNE
+        mng.setParameter(13, params[0]);
+        mng.setParameter(11, params[1]);
+        mng.setParameter(12, params[2]);
+        break;
+      }
+
+      case 5: { // LEWIS
+        mng.setParameter(6, params[0]);
+        mng.setParameter(14, params[1]);
+        break;
+      }
+
+      case 6: { // OREN
+        mng.setParameter(13, params[0]);
+        mng.setParameter(11, params[1]);
+        mng.setParameter(12, params[2]);
+        break;
+      }
+
+      case 7: { // PHONG
+        mng.setParameter(15, params[0]);
+        mng.setParameter(16, params[1]);
+        mng.setParameter(17, params[2]);
+        mng.setParameter(11, params[3]);
+        mng.setParameter(12, params[4]);
+        break;
+      }
+
+      case 8: { // POULIN
+        mng.setParameter(14, params[0]);
+        mng.setParameter(6, params[1]);
+        mng.setParameter(20, params[2]);
+        mng.setParameter(21, params[3]);
+        mng.setParameter(22, params[4]);
+        mng.setParameter(23, params[5]);
+        mng.setParameter(24, params[6]);
+        break;
+      }
+
+      case 9: { // SCHLICK
+        mng.setParameter(18, params[0]);
+        mng.setParameter(19, params[1]);
+        mng.setParameter(11, params[2]);
+        mng.setParameter(12, params[3]);
+        break;
+      }
+
+      case 10: { // STRAUSS
+        mng.setParameter(11, params[0]);
+        break;
+      }
+
+      case 11: { // SPECULAR
+        mng.setParameter(6, params[0]);
+        mng.setParameter(9, params[1]);
+        mng.setParameter(10, params[2]);
+        mng.setParameter(11, params[3]);
+        mng.setParameter(12, params[4]);
+        break;
+      }
+
+      case 12: { // TORRANCE
+        mng.setParameter(7, params[0]);
+        mng.setParameter(8, params[1]);
+        mng.setParameter(11, params[2]);
+        mng.setParameter(12, params[3]);
+        break;
+      }
+
+      case 13: { // WARD
+        mng.setParameter(14, params[0]);
+        mng.setParameter(34, params[1]);
+        break;
+      }
+
+      case 14: { // COUPLED
+        mng.setParameter(14, params[0]);
+        mng.setParameter(12, params[1]);
+        break;
+      }
+
+      case 15: { // MINNAERT
+        mng.setParameter(16, params[0]);
+        mng.setParameter(15, params[1]);
+        mng.setParameter(9, params[2]);
+        mng.setParameter(10, params[3]);
+        mng.setParameter(14, params[4]);
+        mng.setParameter(12, params[5]);
+        mng.setParameter(31, params[6]);
+        break;
+      }
+
+      case 16: { // BEARDMAXWELL
+        mng.setParameter(32, params[0]);
+        mng.setParameter(33, params[1]);
+        mng.setParameter(11, params[2]);
+        mng.setParameter(12, params[3]);
+        break;
+      }
+
+      case 17: {
+        mng.setParameter(30, params[0]);
+        break;
+      }
+    }
+    mng.doPaint = true; // renderiza
+  }
+
+  /**
+   * The new instance is created before the parameters are assigned and before the catalog info is
+   * set, so the calls after it run with this id, type and name already registered.
+   */
+  private void addToCatalog() {
+    // Nuevo BRDF
+    Amazing.editor.frManager.newBrdfInstance(type, name, id);
+    // Asignar el valor de los parametros
+    doAssigment(Amazing.editor.frManager);
+    // Datos para el catalogo Amazing
+    Amazing.editor.frManager.getBrdfInfoUsed().set(id, filename, type, name);
+    Amazing.editor.frManager.getBrdfInfoUsed().setParams(params);
+
+    System.out.println("Anadida con exito "+id+"-BRDF al catalogo");
+  }
+
+
+  public static void main(String arg[]) {
+    System.out.println("GRFImporter!");
+    new GRFImporter();
+  }
+
+}

@@ -1,0 +1,106 @@
+/*
+ * Shows a modal message dialog: each string in the array becomes one line of text, with a
+ * "Continuar" button at the bottom. The constructor builds, sizes and places the dialog and then
+ * shows it. Because the dialog is modal, the constructor returns only after the dialog has been
+ * hidden. Both the button and the window-close event hide it through closeDialog.
+ */
+package wannabe.realistic.model;
+
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.GridLayout;
+import java.awt.Point;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+
+import wannabe.realistic.FancySoft;
+
+public class ESMsg
+    extends JDialog
+{
+
+    private JPanel  jp;
+
+    public ESMsg( String[] s, JFrame owner )
+    {
+        // Passing true makes the dialog modal, so the setVisible(true) at the end of the
+        // constructor blocks the caller.
+        super( owner, " Informacion Wannabe ", true);
+
+        owner.repaint();
+
+        jp = new JPanel();
+        jp.setOpaque(true);
+
+        getContentPane().setLayout( new BorderLayout() );
+        getContentPane().add( jp, BorderLayout.CENTER);
+
+        addWindowListener(new WindowAdapter()
+                    {
+                    public void windowClosing( WindowEvent we )
+                        {
+                        closeDialog();
+                        };
+                    });
+
+        jp.setBackground(  Color.green.brighter() );
+        // One grid row for each string plus one for the button: three messages give a 4x1 grid.
+        jp.setLayout( new GridLayout( s.length+1, 1 ) );
+
+        for( int i = 0; i < s.length; i++ )
+        {
+            JLabel eslabel = new JLabel( "  "+ s[i] + "  ");
+            eslabel.setForeground( Color.black );
+            jp.add( eslabel );
+        }
+
+        JButton libbutton = new JButton("Continuar");
+        jp.add( libbutton );
+
+        libbutton.addActionListener( new ActionListener()
+                    {
+                    public void actionPerformed( ActionEvent ae )
+                        {
+                        closeDialog();
+                        };
+                    });
+
+
+        // pack must run before getSize so the size checks below use the dialog's real content
+        // size.
+        pack();
+        Dimension dimension = getSize();
+        Dimension dimension1 = owner.getSize();
+        Point point = owner.getLocation();
+
+        // The dialog is moved only if it is narrower than the owner and its bottom edge would stay
+        // within FancySoft.prefdim's height; otherwise it keeps the place Swing gives it.
+        if( dimension.width < dimension1.width && dimension.height+point.y<FancySoft.prefdim.height )
+        {
+            setLocation( point.x + ( dimension1.width - dimension.width ) / 2, point.y );
+            setLocation( point );
+            setSize( dimension);
+        }
+
+        setVisible( true );
+        libbutton.requestFocus();
+    }
+
+    /**
+     * Only hides the dialog, which ends the modal block in the constructor; the dialog is not
+     * disposed.
+     */
+    void closeDialog()
+    {
+        setVisible( false );
+    }
+}
