@@ -17,9 +17,8 @@ public class Fresnel
 
 	public float term()//Fresnel eq
 	{
-		// g2 = n^2 + c^2 - 1 keeps the imaginary part of n itself, not that of n^2; a and b are
-		// the real and imaginary parts of its square root.
-		Complex g2 = new Complex( n.SQR().real() + Util.sqr(c) - 1 , n.imag() );
+		// g2 = n^2 + c^2 - 1; a and b are the real and imaginary parts of its square root.
+		Complex g2 = new Complex( n.SQR().real() + Util.sqr(c) - 1 , n.SQR().imag() );
 		a=Util.sqrt( ( g2.abs() + g2.real() ) / (float)2.0 );
 		b=Util.sqrt( ( g2.abs() - g2.real() ) / (float)2.0 );
 		// c is a cosine; c = 0 divides by zero here, as the test in main does.
