@@ -449,6 +449,8 @@ public void setParameter(int whichParam, float arg) {
                     ((Ashikhmin_BRDF) theBRDF[curModel]).nv, 
                     arg,
                     ((Ashikhmin_BRDF) theBRDF[curModel]).Rd);
+            else if (theBRDF[curModel] instanceof Strauss_BRDF)
+                theBRDF[curModel].ks = arg;
             else
                 theBRDF[curModel].setParam(arg, 
                     ((BRDF) theBRDF[curModel]).kd);
@@ -465,6 +467,8 @@ public void setParameter(int whichParam, float arg) {
                     ((Ashikhmin_BRDF) theBRDF[curModel]).nv, 
                     ((Ashikhmin_BRDF) theBRDF[curModel]).Rs,
                     arg);
+            else if (theBRDF[curModel] instanceof Strauss_BRDF)
+                theBRDF[curModel].kd = arg;
             else
                 theBRDF[curModel].setParam(((BRDF) theBRDF[curModel]).ks, arg);
             break;
@@ -595,7 +599,7 @@ public void setParameter(int whichParam, float arg) {
             break;
         case P_REFL_0:
             if (theBRDF[curModel] instanceof Coupled_BRDF)
-                theBRDF[curModel].setParam(arg);
+                theBRDF[curModel].ks = arg;
             break;
     }
 
@@ -737,6 +741,9 @@ public float getParameter(int whichParam) {
             break;
         case P_RVOLUM:
             ret = ((BeardMaxwell_BRDF) theBRDF[curModel]).rv;
+            break;
+        case P_REFL_0:
+            ret = ((BRDF) theBRDF[curModel]).ks;
             break;
     }
     return ret;
