@@ -219,7 +219,7 @@ public class CreateAsistant extends JFrame implements KeyListener{
 					// Hiding rather than disposing keeps this frame and its fields alive while the
 					// editor, given it as background frame, is shown.
 					setVisible(false);
-					Amazing.editor.frManager.setModelUsed(curr);
+					Amazing.editor.frManager.setModelUsed(java.util.Arrays.asList(Amazing.editor.frManager.dataBRDF).indexOf(_info));
 				    Amazing.editor.setBackgroundFrame(instance);
 					Amazing.editor.showEd(false);
 				}
@@ -361,9 +361,9 @@ public class CreateAsistant extends JFrame implements KeyListener{
    }
 	
 	public void cancelPressed(){
-		// index>0 means Siguiente was pressed, so the manager is asked to drop the instance
-		// created in step one.
-		if (index>0) Amazing.editor.frManager.delBrdfInstance();
+		// _info is set when Siguiente created an instance in step one, so the manager is asked to
+		// drop it.
+		if (_info!=null) Amazing.editor.frManager.delBrdfInstance();
 		dispose();
 	}
 	
@@ -427,8 +427,8 @@ public class CreateAsistant extends JFrame implements KeyListener{
 		// Rewrites the info from the current fields before reading its parameter text back.
 		if(_info!=null) {
 			_info.set(name,filename,curr,type);
-			// usage() comes from the manager's used BRDF, which the edit button set through
-			// setModelUsed(curr).
+			// usage() comes from the manager's used BRDF, which the edit button set to this
+			// wizard's model.
 			String[] big  = Amazing.editor.frManager.getBrdfUsed().usage();
 			for (int i=0;i<big.length; i++){
 				usage[i].setText(big[i]);

@@ -104,7 +104,6 @@ public class GRFCreator {
 		// 2 + 3 gives 5.
 		if ((DataUtils.nComponent<1)&&(nModels<1)) return null;
 		String resumen =  "     Numero de mallas generadas : " + (DataUtils.nComponent + nModels) + "\n" ;
-		resumen += compInfo + "\n\n ~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~ \n";
 		if (compInfo!=null) resumen += compInfo + "\n\n ~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~ \n";
 		return resumen;
 	}

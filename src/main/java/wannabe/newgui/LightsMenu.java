@@ -111,7 +111,7 @@ public class LightsMenu extends JMenu implements ActionListener,Settable {
 	    if(getPcount()==0) pselect.setEnabled(false); 
 	}else if(data==SATTN){ new AttnBox(currs); }
 	else if(data==PATTN){ new AttnBox(currp); }
-	else if(data==SANGLE){ if(getScount()==1) adjustAngle(); }
+	else if(data==SANGLE){ if(currs!=null) adjustAngle(); }
 	else if(data==SDIR){
 	    Vector3f pos=new Vector3f();
 	    ((SpotLight)currs.light).getDirection(pos);

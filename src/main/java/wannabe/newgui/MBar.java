@@ -24,6 +24,7 @@ public class MBar extends JMenuBar implements ActionListener {
 	grf.add(ESUtils.getMI(IMP,this)); grf.add(ESUtils.getMI(CAT,this));
 	grf.addSeparator(); grf.add(ESUtils.getMI(TEX,this));
 	grf.add(ESUtils.getMI(CAT2,this));
+	grf.add(ESUtils.getMI(QTREE,this));
 	add(grf); add(new ModelProperties()); add(new ToolsMenu());
 	add(new OptionsMenu()); add(new HelpMenu());
 	// The popup menu is created empty here.

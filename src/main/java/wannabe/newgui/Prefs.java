@@ -34,7 +34,7 @@ public class Prefs{
 	/**
 	 * Booleans are stored as "T" or "F", and any other stored value reads as false.
 	 */
-	static boolean getBoolean(String name){
+	public static boolean getBoolean(String name){
 		return get(name).equals(TRUE_TXT);
 	}
 	static int getInt(String name){
@@ -44,11 +44,11 @@ public class Prefs{
 	 * The setters write into mainlist, which only get creates, so a get must run first.
 	 */
 	static void set(String name, String val){mainlist.put(name, val);}
-	static void setBoolean(String name, boolean val){
+	public static void setBoolean(String name, boolean val){
 		if(val) mainlist.put(name, TRUE_TXT); else mainlist.put(name, FALSE_TXT);
 	}
 	static void setInt(String name, int val){mainlist.put(name, String.valueOf(val));}
-	static boolean writePrefs(){
+	public static boolean writePrefs(){
 		try{
 			mainlist.store(new FileOutputStream(PREFS), "Fichero de Preferencias 'Wannabe Amazing'");
 			return true;

@@ -44,11 +44,11 @@ class ScreenColor extends JMenu implements ActionListener{
 	 * new Background is attached. ALLOW_DETACH lets removeIt take the live group out later.
 	 */
 	static void addColor(Color color){
-		rem.setEnabled(true);
 		back=color;
 		Color3f c3=APLib.getColor(color);
 		removeIt();
 		BackgroundMenu.removeIt(); // No pueden estar los dos activados
+		rem.setEnabled(true);
 		Background ob=new Background(c3);
 			ob.setApplicationBounds(DataUtils.bnds);
 			bg=new BranchGroup();

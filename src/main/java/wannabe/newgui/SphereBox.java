@@ -10,7 +10,7 @@ import javax.media.j3d.BoundingBox;
 import javax.media.j3d.Node;
 import javax.swing.JPopupMenu;
 
-import wannabe.newgui.geometry.Sphere;
+import wannabe.j3d.geometry.Sphere;
 
 /**
  * Sphere component whose radius and division count are the only persisted state; the mesh is

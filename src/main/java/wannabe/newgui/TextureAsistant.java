@@ -181,8 +181,8 @@ public class TextureAsistant extends JFrame implements KeyListener{
 
     private boolean checkParams(){
 	name = nameTF.getText();
-    // An empty identifier is rejected.
-    if((name.equals("")) || (filename.equals("Seleccione la imagen"))) return false;
+    // An empty identifier, or no image chosen yet, is rejected.
+    if((name.equals("")) || (filename.equals("file"))) return false;
 	return true;
     }
 

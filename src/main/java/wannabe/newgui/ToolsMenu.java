@@ -36,8 +36,9 @@ public class ToolsMenu extends JMenu implements ActionListener {
             new OPCreator(false);
         }else
         if (command == EDT) {            
-            // The editor catalog is refilled before the editor is shown.
-            Amazing.editor.fillCatalog();
+            // The editor catalog is filled the first time only: it has nVARS+1 slots.
+            if (!filled) Amazing.editor.fillCatalog();
+            filled = true;
             Amazing.editor.showEd(true);
         }
       }
@@ -58,5 +59,6 @@ public class ToolsMenu extends JMenu implements ActionListener {
    
    static SelectionCallingMenu landf;
    static ToolsMenu handle;
+   static boolean filled;
     private static final long serialVersionUID = 2183237528231806464L;
  }

@@ -48,8 +48,7 @@ public class Catalog extends JDialog implements KeyListener{
      private int nm;
    
     /**
-     * Standalone constructor: data stays null, so the table model's getRowCount would throw once
-     * the table asks for rows.
+     * Standalone constructor: an empty catalogue.
      */
     public Catalog() {
 	JFrame frame = new JFrame("Table");
@@ -58,7 +57,7 @@ public class Catalog extends JDialog implements KeyListener{
 		System.exit(0);
 	    }
 	});
-	data = null;
+	data = new Object[0][names.length];
 	init();
     }
 

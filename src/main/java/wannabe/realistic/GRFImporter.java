@@ -47,23 +47,23 @@ public class GRFImporter {
       models = new Hashtable();
 
       // nombre -> (tipo, numero de parametros)
-      models.put("diffuse",    new Point(2,1));
-      models.put("phong",      new Point(7,3));
-      models.put("blinn",      new Point(0,3));
-      models.put("torrance",   new Point(12,5));
-      models.put("poulin",     new Point(8,5));
-      models.put("he",         new Point(3,3));
-      models.put("ward",       new Point(13,4));
-      models.put("lewis",      new Point(5,3));
-      models.put("schlick",    new Point(9,7));
-      models.put("oren",       new Point(6,2));
-      models.put("strauss",    new Point(10,4));
-      models.put("lafortune",  new Point(4,5));
-      models.put("combine",    new Point(1,1));
-      models.put("specular",   new Point(11,1));
-      models.put("coupled",    new Point(14,1));
-      models.put("minnaert",   new Point(15,2));
-      models.put("beardmaxwell", new Point(16,7));
+      models.put("diffuse",    new Point(BrdfFlavour.DIFFUSE,1));
+      models.put("phong",      new Point(BrdfFlavour.PHONG,3));
+      models.put("blinn",      new Point(BrdfFlavour.BLINN,3));
+      models.put("torrance",   new Point(BrdfFlavour.TORRSPAR,5));
+      models.put("poulin",     new Point(BrdfFlavour.CYLIND,5));
+      models.put("he",         new Point(BrdfFlavour.HTSG,3));
+      models.put("ward",       new Point(BrdfFlavour.WARD,4));
+      models.put("lewis",      new Point(BrdfFlavour.LEWIS,3));
+      models.put("schlick",    new Point(BrdfFlavour.SCHLICK,7));
+      models.put("oren",       new Point(BrdfFlavour.OREN,2));
+      models.put("strauss",    new Point(BrdfFlavour.STRAUSS,4));
+      models.put("lafortune",  new Point(BrdfFlavour.LAFORTUNE,5));
+      models.put("combine",    new Point(BrdfFlavour.ARITMET,1));
+      models.put("specular",   new Point(BrdfFlavour.SPECULAR,1));
+      models.put("coupled",    new Point(BrdfFlavour.COUPLED,1));
+      models.put("minnaert",   new Point(BrdfFlavour.MINNAERT,2));
+      models.put("beardmaxwell", new Point(BrdfFlavour.BEARDMAX,7));
 
       loadParams();
     }
@@ -209,58 +209,58 @@ public class GRFImporter {
     // Painting is turned off so that each setParameter call below does not repaint. It is turned
     // back on only after the switch finishes.
     mng.doPaint = false; // no renderiza mientras se asignan los parametros
-    // The type comes from the models table. That table has no entry with code 17, so case 17 is
-    // never reached by way of loadParams.
+    // The type comes from the models table (BrdfFlavour's constants). That table has no entry for
+    // ASHIKHMIN, so case 16 is never reached by way of loadParams.
     switch (type) {
-      case 0: { // BLINN
-        mng.setParameter(12, params[0]);
+      case 0: { // DIFFUSE
+        mng.setParameter(14, params[0]);
         break;
       }
 
-      case 1: { // COMBINE
+      case 1: { // HE
         mng.setParameter(1, params[0]);
         mng.setParameter(2, params[1]);
         mng.setParameter(3, params[2]);
         break;
       }
 
-      case 2: { // DIFFUSE
-        mng.setParameter(25, params[1]);
-        mng.setParameter(26, params[2]);
-        mng.setParameter(27, params[3]);
-        mng.setParameter(28, params[4]);
-        mng.setParameter(29, params[5]);
+      case 2: { // LAFORTUNE
+        mng.setParameter(25, params[0]);
+        mng.setParameter(26, params[1]);
+        mng.setParameter(27, params[2]);
+        mng.setParameter(28, params[3]);
+        mng.setParameter(29, params[4]);
         break;
       }
 
-      case 3: { // HE
+      case 3: { // LEWIS
         mng.setParameter(13, params[0]);
         mng.setParameter(11, params[1]);
         mng.setParameter(12, params[2]);
         break;
       }
 
-      case 4: { // LAFORTUNE
+      case 4: { // BLINN
         mng.setParameter(13, params[0]);
         mng.setParameter(11, params[1]);
         mng.setParameter(12, params[2]);
         break;
       }
 
-      case 5: { // LEWIS
+      case 5: { // OREN
         mng.setParameter(6, params[0]);
         mng.setParameter(14, params[1]);
         break;
       }
 
-      case 6: { // OREN
+      case 6: { // PHONG
         mng.setParameter(13, params[0]);
         mng.setParameter(11, params[1]);
         mng.setParameter(12, params[2]);
         break;
       }
 
-      case 7: { // PHONG
+      case 7: { // POULIN
         mng.setParameter(15, params[0]);
         mng.setParameter(16, params[1]);
         mng.setParameter(17, params[2]);
@@ -269,7 +269,7 @@ public class GRFImporter {
         break;
       }
 
-      case 8: { // POULIN
+      case 8: { // SCHLICK
         mng.setParameter(14, params[0]);
         mng.setParameter(6, params[1]);
         mng.setParameter(20, params[2]);
@@ -280,7 +280,7 @@ public class GRFImporter {
         break;
       }
 
-      case 9: { // SCHLICK
+      case 9: { // STRAUSS
         mng.setParameter(18, params[0]);
         mng.setParameter(19, params[1]);
         mng.setParameter(11, params[2]);
@@ -288,12 +288,12 @@ public class GRFImporter {
         break;
       }
 
-      case 10: { // STRAUSS
+      case 10: { // SPECULAR
         mng.setParameter(11, params[0]);
         break;
       }
 
-      case 11: { // SPECULAR
+      case 11: { // TORRANCE
         mng.setParameter(6, params[0]);
         mng.setParameter(9, params[1]);
         mng.setParameter(10, params[2]);
@@ -302,7 +302,7 @@ public class GRFImporter {
         break;
       }
 
-      case 12: { // TORRANCE
+      case 12: { // WARD
         mng.setParameter(7, params[0]);
         mng.setParameter(8, params[1]);
         mng.setParameter(11, params[2]);
@@ -310,19 +310,18 @@ public class GRFImporter {
         break;
       }
 
-      case 13: { // WARD
+      case 13: { // COUPLED
         mng.setParameter(14, params[0]);
-        mng.setParameter(34, params[1]);
         break;
       }
 
-      case 14: { // COUPLED
+      case 14: { // MINNAERT
         mng.setParameter(14, params[0]);
         mng.setParameter(12, params[1]);
         break;
       }
 
-      case 15: { // MINNAERT
+      case 15: { // BEARDMAXWELL
         mng.setParameter(16, params[0]);
         mng.setParameter(15, params[1]);
         mng.setParameter(9, params[2]);
@@ -333,7 +332,7 @@ public class GRFImporter {
         break;
       }
 
-      case 16: { // BEARDMAXWELL
+      case 16: { // ASHIKHMIN
         mng.setParameter(32, params[0]);
         mng.setParameter(33, params[1]);
         mng.setParameter(11, params[2]);

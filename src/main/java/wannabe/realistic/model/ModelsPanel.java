@@ -1,6 +1,7 @@
 /*
  * Provides the BRDF catalogue panel. A combo box lists the model names from the owner's frName,
- * and two buttons hand off to the owner's showProperties and showBrdfInfo. Choosing an entry in
+ * two buttons hand off to the owner's showProperties and showBrdfInfo, and a third shows the energy
+ * check (Plausible) for the model in use. Choosing an entry in
  * the combo box calls owner.setModelUsed, so the owner always holds the active model index.
  * comprobarModelo rebuilds the list from the owner and can enable or disable it. The constructor
  * calls initWarp, which creates warpCB, so every other method here depends on it having run first.
@@ -18,7 +19,6 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.border.TitledBorder;
 
-import wannabe.Amazing;
 import wannabe.newgui.ColumnLayout;
 import wannabe.realistic.BrdfFlavour;
 import wannabe.realistic.Plausible;
@@ -60,9 +60,20 @@ public class ModelsPanel extends JPanel
         // comprobarModelo or the getters use the combo box.
         add( initWarp( owner.frName ) );
 
+        check = new Plausible();
+        JButton checkButton = new JButton( "Energia" );
+        checkButton.addActionListener( new ActionListener()
+                {
+                public void actionPerformed( ActionEvent e )
+                    {
+                    showChecker( getSelectedIndex() );
+                    };
+                });
+
         JPanel dosP = new JPanel();
         dosP.add( editButton );
         dosP.add( propButton );
+        dosP.add( checkButton );
         add(dosP);
     }
 
@@ -102,12 +113,12 @@ public class ModelsPanel extends JPanel
 
     /**
      * Fills the check window with the selected name and the BRDF in use, sets its angle steps from
-     * Amazing.editor's drawing angles, and shows it.
+     * the owning editor's drawing angles, and shows it.
      */
     private void showChecker( int act )
     {
         check.setModel( getSelectedModel(), owner.getBrdfUsed().getName(), owner.getBrdfUsed() );
-        check.setAngleInc( Amazing.editor.getDrawTheta(), Amazing.editor.getDrawDiffTheta() );
+        check.setAngleInc( owner.getMasterClass().getDrawTheta(), owner.getMasterClass().getDrawDiffTheta() );
         check.setVisible( true );
     }
 

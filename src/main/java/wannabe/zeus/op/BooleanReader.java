@@ -1,0 +1,12 @@
+package wannabe.zeus.op;
+
+import javax.swing.JCheckBox;
+
+/**
+ * Casilla de verificacion con su etiqueta; getData da su estado.
+ */
+public class BooleanReader extends JCheckBox {
+	public BooleanReader(String label, boolean value) { super(label, value); }
+
+	public boolean getData() { return isSelected(); }
+}

@@ -1,0 +1,72 @@
+package wannabe.newgui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JTextField;
+
+import org.junit.Test;
+
+import wannabe.Amazing;
+import wannabe.realistic.BrdfFlavour;
+import wannabe.realistic.brdf.Combine_BRDF;
+import wannabe.realistic.brdf.Phong_BRDF;
+
+/** El asistente "Nueva BRDF": crear, editar y cancelar. */
+public class CreateAsistantTest {
+	static Component find(Container c, Class<?> k, String text) {
+		for (Component x : c.getComponents()) {
+			if (k.isInstance(x) && (text == null || text.equals(((AbstractButton) x).getText()))) return x;
+			if (x instanceof Container) {
+				Component r = find((Container) x, k, text);
+				if (r != null) return r;
+			}
+		}
+		return null;
+	}
+
+	static CreateAsistant step1(String id, String model) {
+		CreateAsistant w = new CreateAsistant();
+		((JTextField) find(w, JTextField.class, null)).setText(id);
+		((JComboBox) find(w, JComboBox.class, null)).setSelectedItem(model);
+		((AbstractButton) find(w, AbstractButton.class, "Siguiente")).doClick();
+		return w;
+	}
+
+	@Test(timeout = 60000) public void createEditFinish() {
+		BrdfFlavour fm = Amazing.editor.frManager;
+		fm.newBrdfInstance(BrdfFlavour.PHONG, "Phong BRDF", "phong"); // un modelo del mismo tipo antes
+		int n0 = BrdfFlavour.nMODELS;
+		CreateAsistant w = step1("mi", "Phong BRDF");
+		assertEquals(n0 + 1, BrdfFlavour.nMODELS);
+		assertTrue(fm.theBRDF[n0] instanceof Phong_BRDF);
+		((AbstractButton) find(w, AbstractButton.class, "Editar")).doClick();
+		assertSame(fm.theBRDF[n0], fm.getBrdfUsed()); // el editor abre el nuevo modelo
+		assertTrue(Amazing.editor.isVisible() && !w.isVisible());
+		w.update(); // lo que hace "Salir" del editor
+		assertTrue(w.isVisible());
+		((AbstractButton) find(w, AbstractButton.class, "Finalizar")).doClick();
+		assertTrue(!w.isDisplayable());
+		assertEquals(n0 + 1, BrdfFlavour.nMODELS);
+		Amazing.editor.setVisible(false);
+	}
+
+	@Test(timeout = 60000) public void cancelDropsOnlyItsOwnModel() {
+		int n0 = BrdfFlavour.nMODELS;
+		CreateAsistant w = step1("comb", "Combinacion BRDFs");
+		assertTrue(Amazing.editor.frManager.theBRDF[n0] instanceof Combine_BRDF);
+		((AbstractButton) find(w, AbstractButton.class, "Cancelar")).doClick();
+		assertEquals(n0, BrdfFlavour.nMODELS);
+		w = step1("", "Ward BRDF"); // sin identificador no se crea nada...
+		assertEquals(n0, BrdfFlavour.nMODELS);
+		((AbstractButton) find(w, AbstractButton.class, "Cancelar")).doClick();
+		assertEquals(n0, BrdfFlavour.nMODELS); // ...y cancelar no borra otro modelo
+		assertTrue(!w.isDisplayable());
+	}
+}

@@ -1,0 +1,191 @@
+package wannabe.newgui;
+
+import static org.junit.Assert.*;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dimension;
+import java.awt.Window;
+import java.io.File;
+import java.io.FileWriter;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Enumeration;
+
+import javax.media.j3d.BranchGroup;
+import javax.media.j3d.GeometryArray;
+import javax.media.j3d.Group;
+import javax.media.j3d.Material;
+import javax.media.j3d.Node;
+import javax.media.j3d.Shape3D;
+import javax.swing.JTree;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.vecmath.Color3f;
+import javax.vecmath.Point3d;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import com.sun.j3d.utils.geometry.GeometryInfo;
+
+import wannabe.Amazing;
+import wannabe.AmazingTest;
+import wannabe.j3d.loaders.ModelLoader;
+
+public class SceneFilesTest {
+
+    @Before
+    public void up() throws Exception {
+        AmazingTest.start();
+    }
+
+    static void shapes(Node n, ArrayList out) {
+        if (n instanceof Shape3D) out.add(n);
+        if (n instanceof Group)
+            for (Enumeration e = ((Group) n).getAllChildren(); e.hasMoreElements();) shapes((Node) e.nextElement(), out);
+    }
+
+    static int triangles(Shape3D s) {
+        GeometryInfo gi = new GeometryInfo((GeometryArray) s.getGeometry());
+        gi.convertToIndexedTriangles();
+        return gi.getCoordinateIndices().length / 3;
+    }
+
+    static String treeText(Component c) {
+        if (c instanceof JTree) {
+            StringBuffer sb = new StringBuffer();
+            DefaultMutableTreeNode top = (DefaultMutableTreeNode) ((JTree) c).getModel().getRoot();
+            for (Enumeration e = top.depthFirstEnumeration(); e.hasMoreElements();) sb.append(e.nextElement()).append('|');
+            return sb.toString();
+        }
+        String s = "";
+        if (c instanceof Container)
+            for (Component k : ((Container) c).getComponents()) s += treeText(k);
+        return s;
+    }
+
+    @Test(timeout = 60000)
+    public void menuComponentIsShownSelectedAndListed() {
+        int n = Grid.widgets.size();
+        ComponentMenu.createComponent("ConeBox", "Cono");
+        CompType c = (CompType) Grid.widgets.lastElement();
+        assertEquals(n, ((Integer) c.getProp(7)).intValue());
+        assertEquals(n, Grid.current);
+        assertTrue(((Node) c).isLive());
+        assertEquals(" Cono seleccionado", Status.status.getText());
+        assertTrue(treeText(Amazing.tree).contains("Cono|"));
+    }
+
+    @Test(timeout = 60000)
+    public void clickPicksComponentAndEmptySpaceDeselects() {
+        DataUtils.newLayout();
+        Amazing.universe.getViewingPlatform().setNominalViewingTransform();
+        ComponentMenu.createComponent("SphereBox", "Esfera");
+        int idx = Grid.current;
+        Grid.deselect();
+        Dimension d = MainPanel.handle.getSize();
+        Grid.pickWidget(d.width / 2, d.height / 2);
+        assertEquals(idx, Grid.current);
+        Grid.pickWidget(2, 2);
+        assertEquals(-1, Grid.current);
+    }
+
+    @Test(timeout = 60000)
+    public void sizeChangeRebuildsInPlaceWithItsColour() {
+        ComponentMenu.createComponent("CubeBox", "Cubo");
+        int idx = Grid.current;
+        CubeBox cube = (CubeBox) Grid.widgets.elementAt(idx);
+        cube.setProp(0, Color.red);
+        Object before = cube.box;
+        Point3d u0 = new Point3d(), u1 = new Point3d();
+        cube.bBox.getUpper(u0);
+        cube.setProp(12, new Float(3f));
+        assertNotSame(before, cube.box);
+        assertSame(cube, Grid.widgets.elementAt(idx));
+        assertEquals(idx, ((Integer) cube.getProp(7)).intValue());
+        assertTrue(cube.isLive());
+        cube.bBox.getUpper(u1);
+        assertEquals(3 * u0.x, u1.x, 1e-4);
+        Color3f c = new Color3f();
+        ((Material) cube.getProp(23)).getDiffuseColor(c);
+        assertEquals(new Color3f(1, 0, 0), c);
+    }
+
+    @Test(timeout = 120000)
+    public void savedSceneOpensAgainWithItsShapesAndColours() throws Exception {
+        DataUtils.newLayout();
+        Amazing.clearGeometry();
+        ComponentMenu.createComponent("SphereBox", "Esfera");
+        Grid.getCurrent().setProp(0, Color.red);
+        ComponentMenu.createComponent("CubeBox", "Cubo");
+        Grid.getCurrent().setProp(0, Color.blue);
+        LightBox pl = new LightBox(LightBox.POINT, Color.white);
+        pl.pos = LightsMenu.plights.size();
+        LightsMenu.plights.addElement(pl);
+        pl.addTo(Grid.objScale);
+        File f = new File(SysProps.MODEL_DIR, "escena.grf");
+        assertTrue(LayoutFile.doSave(f));
+        String txt = new String(Files.readAllBytes(f.toPath()));
+        assertTrue(txt.startsWith("//Wannabe Amazing"));
+        assertTrue(txt.contains("light begin"));
+
+        LayoutFile.setCurrappspec(new AppSpec(f));
+        Amazing.fileOpenAction(f);
+        assertEquals("Wannabe Amazing - escena", Bar.handle.getTitle());
+        for (int i = 0; i < Grid.widgets.size(); i++) assertNull(Grid.widgets.elementAt(i));
+        assertNull(LightsMenu.getFirstP());
+        assertEquals(1, Amazing.graphs.size());
+        ArrayList s = new ArrayList();
+        shapes((Node) Amazing.graphs.get(0), s);
+        assertEquals(2, s.size());
+        Color3f red = new Color3f(), blue = new Color3f();
+        ((Shape3D) s.get(0)).getAppearance().getMaterial().getDiffuseColor(red);
+        ((Shape3D) s.get(1)).getAppearance().getMaterial().getDiffuseColor(blue);
+        assertEquals(new Color3f(1, 0, 0), red);
+        assertEquals(new Color3f(0, 0, 1), blue);
+        assertEquals(12, triangles((Shape3D) s.get(1)));
+        assertTrue(triangles((Shape3D) s.get(0)) > 100);
+
+        // The loaded model is saved as meshes of its own.
+        File g = new File(SysProps.MODEL_DIR, "escena2.grf");
+        assertTrue(LayoutFile.doSave(g));
+        txt = new String(Files.readAllBytes(g.toPath()));
+        assertEquals(2, txt.split("begin mesh").length - 1);
+        assertTrue(txt.contains("      rgb ( 0.0,0.0,1.0 )\n"));
+    }
+
+    @Test(timeout = 60000)
+    public void objFileLoadsThroughJava3DLoader() throws Exception {
+        File dir = Files.createTempDirectory("obj").toFile();
+        File f = new File(dir, "cubo.obj");
+        FileWriter w = new FileWriter(f);
+        w.write("v 0 0 0\nv 1 0 0\nv 1 1 0\nv 0 1 0\nv 0 0 1\nv 1 0 1\nv 1 1 1\nv 0 1 1\n"
+            + "f 1 4 3 2\nf 5 6 7 8\nf 1 2 6 5\nf 4 8 7 3\nf 1 5 8 4\nf 2 3 7 6\n");
+        w.close();
+        int n = Amazing.graphs.size();
+        Amazing.load(f.getPath());
+        assertEquals(n + 1, Amazing.graphs.size());
+        ArrayList s = new ArrayList();
+        shapes((BranchGroup) Amazing.graphs.get(n), s);
+        int t = 0;
+        for (int i = 0; i < s.size(); i++) t += triangles((Shape3D) s.get(i));
+        assertEquals(12, t);
+        assertEquals(dir.getAbsolutePath() + File.separator, ModelLoader.basePath);
+    }
+
+    @Test(timeout = 60000)
+    public void unknownExtensionGetsMessageAndLoadsNothing() throws Exception {
+        int n = Amazing.graphs.size();
+        Thread t = new Thread(() -> Amazing.load(new File(SysProps.MODEL_DIR, "modelo.3ds").getPath()));
+        t.start();
+        ESZap zap = null;
+        while (zap == null) {
+            for (Window w : Window.getWindows()) if (w instanceof ESZap && w.isShowing()) zap = (ESZap) w;
+            Thread.sleep(50);
+        }
+        zap.dispose();
+        t.join();
+        assertEquals(n, Amazing.graphs.size());
+    }
+}
