@@ -939,6 +939,7 @@ public BRDFInfo newBrdfInstance(int brdfClass,
             break;
     }
     dataBRDF[nMODELS] = new BRDFInfo();			// info
+    dataBRDF[nMODELS].set(shortName, "", brdfClass, longName);
 
     // Post-increment: the struct is returned from the slot just filled, and then nMODELS moves to
     // the next free slot.

@@ -41,7 +41,7 @@ public class CreateAsistantTest {
 
 	@Test(timeout = 60000) public void createEditFinish() {
 		BrdfFlavour fm = Amazing.editor.frManager;
-		fm.newBrdfInstance(BrdfFlavour.PHONG, "Phong BRDF", "phong"); // un modelo del mismo tipo antes
+		Amazing.editor.fillCatalog(); // el catalogo ya tiene un Phong en la posicion de su tipo
 		int n0 = BrdfFlavour.nMODELS;
 		CreateAsistant w = step1("mi", "Phong BRDF");
 		assertEquals(n0 + 1, BrdfFlavour.nMODELS);
