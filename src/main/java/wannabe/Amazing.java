@@ -16,13 +16,17 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 
 import javax.media.j3d.Appearance;
+import javax.media.j3d.BoundingBox;
 import javax.media.j3d.BoundingSphere;
 import javax.media.j3d.BranchGroup;
 import javax.media.j3d.GeometryArray;
 import javax.media.j3d.Group;
+import javax.media.j3d.Light;
 import javax.media.j3d.Material;
 import javax.media.j3d.Node;
+import javax.media.j3d.PointLight;
 import javax.media.j3d.Shape3D;
+import javax.media.j3d.SpotLight;
 import javax.media.j3d.Transform3D;
 import javax.media.j3d.TransformGroup;
 import javax.media.j3d.View;
@@ -180,7 +184,7 @@ public static void clearGeometry() {
 
 /**
  * Writes every shape of the loaded models as a mesh block, its vertices in the coordinates of its
- * model, with the diffuse colour of its material.
+ * model, with the diffuse colour of its material, and their lights.
  */
 public static void export(OutputStreamWriter out) throws IOException {
     for (int i = GRFCreator.doInclude ? included : 0; i < graphs.size(); i++)
@@ -205,6 +209,25 @@ static void exportNode(Node n, Transform3D t, OutputStreamWriter out) throws IOE
         for (int i = 0; i < s.numGeometries(); i++)
             if (s.getGeometry(i) instanceof GeometryArray)
                 exportMesh((GeometryArray) s.getGeometry(i), t, s.getAppearance(), out);
+    } else if (n instanceof Light) {
+        // In the form LightBox writes: a spot's position, then its bounds on one line; a point
+        // light's position and two more points; a directional light's colour alone.
+        Color3f c = new Color3f();
+        ((Light) n).getColor(c);
+        out.write("\nlight begin\n");
+        if (n instanceof PointLight) {
+            Point3f p = new Point3f();
+            ((PointLight) n).getPosition(p);
+            t.transform(p);
+            out.write("   " + p + "\n");
+            BoundingBox b = new BoundingBox(DataUtils.bnds);
+            Point3d lo = new Point3d(), up = new Point3d();
+            b.getLower(lo);
+            b.getUpper(up);
+            if (n instanceof SpotLight) out.write("   " + lo + "   " + up + "\n");
+            else out.write("   " + new Point3f(p.x + 1, p.y, p.z) + "\n   " + new Point3f(p.x, p.y, p.z + 1) + "\n");
+        }
+        out.write("   rgb ( " + c.x + "," + c.y + "," + c.z + " )\nend\n");
     }
 }
 

@@ -1,10 +1,10 @@
 package wannabe.j3d;
 
 import javax.media.j3d.Appearance;
-import javax.media.j3d.Material;
 import javax.media.j3d.Texture;
 
 import wannabe.Amazing;
+import wannabe.newgui.CUtils;
 
 /**
  * What the object dialog (WorksFrame) assigns to a node of a loaded model: its name, the BRDF
@@ -64,17 +64,7 @@ public class UserData {
 		texture = index;
 		texName = name;
 		textureGrf = grf;
-		if (aspect == null) {
-			aspect = new Appearance();
-			aspect.setCapability(Appearance.ALLOW_MATERIAL_READ);
-			aspect.setCapability(Appearance.ALLOW_MATERIAL_WRITE);
-			aspect.setCapability(Appearance.ALLOW_TEXTURE_READ);
-			aspect.setCapability(Appearance.ALLOW_TEXTURE_WRITE);
-			Material m = new Material();
-			m.setCapability(Material.ALLOW_COMPONENT_READ);
-			m.setCapability(Material.ALLOW_COMPONENT_WRITE);
-			aspect.setMaterial(m);
-		}
+		if (aspect == null) aspect = CUtils.initAppearance();
 		aspect.setTexture(tex);
 	}
 }

@@ -115,7 +115,7 @@ public class CUtils
       return val;
    }
    
-   static Appearance initAppearance()
+   public static Appearance initAppearance()
    {
       Appearance app = new Appearance();
       // Java 3D refuses get and set calls on a live or compiled object that lacks the matching

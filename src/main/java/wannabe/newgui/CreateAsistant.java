@@ -434,8 +434,12 @@ public class CreateAsistant extends JFrame implements KeyListener{
 				usage[i].setText(big[i]);
 			}
 			modelText.setText(_info.readAllParams());
+			pack();
 		}
 	}
+
+	// A closed wizard is no longer the editor's background frame, so "Salir" does not bring it back.
+	public void dispose(){ Amazing.editor.setBackgroundFrame(null); super.dispose(); }
 	
 	//	   **********************************  .) KeyListeners ..)  ***************************************
 	public void keyTyped( KeyEvent keyevent )

@@ -6,6 +6,7 @@ package wannabe.newgui;
 
 import java.awt.Dimension;
 import java.awt.GraphicsConfiguration;
+import java.awt.event.InputEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
@@ -39,5 +40,27 @@ public MainPanel(GraphicsConfiguration gc) {
 
 public Dimension getPreferredSize() {
     return prefdim;
+}
+
+/**
+ * Java 3D's mouse behaviors tell the right button by isMetaDown and the middle one by isAltDown,
+ * which newer JDKs no longer report for the buttons alone, so the events get those modifiers
+ * back: a right drag moves a component and a middle drag zooms it.
+ */
+protected void processMouseEvent(MouseEvent e) {
+    super.processMouseEvent(oldStyle(e));
+}
+
+protected void processMouseMotionEvent(MouseEvent e) {
+    super.processMouseMotionEvent(oldStyle(e));
+}
+
+static MouseEvent oldStyle(MouseEvent e) {
+    int m = e.getModifiersEx();
+    if ((m & InputEvent.BUTTON3_DOWN_MASK) != 0 || e.getButton() == MouseEvent.BUTTON3) m |= InputEvent.META_DOWN_MASK;
+    if ((m & InputEvent.BUTTON2_DOWN_MASK) != 0 || e.getButton() == MouseEvent.BUTTON2) m |= InputEvent.ALT_DOWN_MASK;
+    if (m == e.getModifiersEx()) return e;
+    return new MouseEvent(e.getComponent(), e.getID(), e.getWhen(), m, e.getX(), e.getY(),
+        e.getClickCount(), e.isPopupTrigger(), e.getButton());
 }
 }

@@ -31,6 +31,14 @@ public class CreateAsistantTest {
 		return null;
 	}
 
+	static java.util.List<Component> all(Container c, java.util.List<Component> out) {
+		for (Component x : c.getComponents()) {
+			out.add(x);
+			if (x instanceof Container) all((Container) x, out);
+		}
+		return out;
+	}
+
 	static CreateAsistant step1(String id, String model) {
 		CreateAsistant w = new CreateAsistant();
 		((JTextField) find(w, JTextField.class, null)).setText(id);
@@ -54,7 +62,11 @@ public class CreateAsistantTest {
 		((AbstractButton) find(w, AbstractButton.class, "Finalizar")).doClick();
 		assertTrue(!w.isDisplayable());
 		assertEquals(n0 + 1, BrdfFlavour.nMODELS);
-		Amazing.editor.setVisible(false);
+		java.awt.Button exit = null; // "Salir" del editor ya no vuelve al asistente cerrado
+		for (Component k : all(Amazing.editor.getContentPane(), new java.util.ArrayList<Component>()))
+			if (k instanceof java.awt.Button && "Salir".equals(((java.awt.Button) k).getLabel())) exit = (java.awt.Button) k;
+		exit.getActionListeners()[0].actionPerformed(null);
+		assertTrue(!w.isVisible() && !Amazing.editor.isVisible());
 	}
 
 	@Test(timeout = 60000) public void cancelDropsOnlyItsOwnModel() {

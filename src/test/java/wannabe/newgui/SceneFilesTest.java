@@ -18,6 +18,7 @@ import javax.media.j3d.GeometryArray;
 import javax.media.j3d.Group;
 import javax.media.j3d.Material;
 import javax.media.j3d.Node;
+import javax.media.j3d.PointLight;
 import javax.media.j3d.Shape3D;
 import javax.swing.JTree;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -41,7 +42,7 @@ public class SceneFilesTest {
     }
 
     static void shapes(Node n, ArrayList out) {
-        if (n instanceof Shape3D) out.add(n);
+        if (n instanceof Shape3D || n instanceof PointLight) out.add(n);
         if (n instanceof Group)
             for (Enumeration e = ((Group) n).getAllChildren(); e.hasMoreElements();) shapes((Node) e.nextElement(), out);
     }
@@ -138,7 +139,8 @@ public class SceneFilesTest {
         assertEquals(1, Amazing.graphs.size());
         ArrayList s = new ArrayList();
         shapes((Node) Amazing.graphs.get(0), s);
-        assertEquals(2, s.size());
+        assertEquals(3, s.size());
+        assertTrue(s.get(2) instanceof PointLight);
         Color3f red = new Color3f(), blue = new Color3f();
         ((Shape3D) s.get(0)).getAppearance().getMaterial().getDiffuseColor(red);
         ((Shape3D) s.get(1)).getAppearance().getMaterial().getDiffuseColor(blue);
@@ -153,6 +155,7 @@ public class SceneFilesTest {
         txt = new String(Files.readAllBytes(g.toPath()));
         assertEquals(2, txt.split("begin mesh").length - 1);
         assertTrue(txt.contains("      rgb ( 0.0,0.0,1.0 )\n"));
+        assertTrue(txt.contains("light begin"));
     }
 
     @Test(timeout = 60000)
@@ -168,6 +171,7 @@ public class SceneFilesTest {
         assertEquals(n + 1, Amazing.graphs.size());
         ArrayList s = new ArrayList();
         shapes((BranchGroup) Amazing.graphs.get(n), s);
+        assertEquals(1, s.size());
         int t = 0;
         for (int i = 0; i < s.size(); i++) t += triangles((Shape3D) s.get(i));
         assertEquals(12, t);

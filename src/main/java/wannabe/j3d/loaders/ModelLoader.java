@@ -1,6 +1,6 @@
 /*
  * Loads a model file into a BranchGroup: a GRF file as the editor writes it (meshes with their
- * colour, included files, transform blocks; definitions, lights and comments are skipped) or a
+ * colour, lights, included files, transform blocks; definitions and comments are skipped) or a
  * Wavefront file through Java 3D's loader. The nodes get the capabilities the editor needs to read
  * and change them while they are shown.
  */
@@ -19,14 +19,18 @@ import java.util.regex.Pattern;
 
 import javax.media.j3d.Appearance;
 import javax.media.j3d.BranchGroup;
+import javax.media.j3d.DirectionalLight;
 import javax.media.j3d.Geometry;
 import javax.media.j3d.GeometryArray;
 import javax.media.j3d.Group;
 import javax.media.j3d.IndexedGeometryArray;
+import javax.media.j3d.Light;
 import javax.media.j3d.Material;
 import javax.media.j3d.Node;
+import javax.media.j3d.PointLight;
 import javax.media.j3d.PolygonAttributes;
 import javax.media.j3d.Shape3D;
+import javax.media.j3d.SpotLight;
 import javax.media.j3d.Transform3D;
 import javax.media.j3d.TransformGroup;
 import javax.vecmath.Color3f;
@@ -37,6 +41,7 @@ import com.sun.j3d.loaders.objectfile.ObjectFile;
 import com.sun.j3d.utils.geometry.GeometryInfo;
 import com.sun.j3d.utils.geometry.NormalGenerator;
 
+import wannabe.newgui.DataUtils;
 import wannabe.newgui.ESZap;
 
 public class ModelLoader {
@@ -77,8 +82,8 @@ public static BranchGroup load(String path) {
 static final Pattern TRANSF = Pattern.compile("(scale|translation|rotation|rotate)\\s*\\(([^)]*)\\)");
 
 /**
- * Meshes go into the innermost open transform block. Every line ending in "begin" opens a block
- * and every "end" closes one, so the blocks of definitions and lights are passed over.
+ * Meshes and lights go into the innermost open transform block. Every line ending in "begin"
+ * opens a block and every "end" closes one, so the blocks of definitions are passed over.
  */
 static void readGrf(File f, Group into) throws IOException {
     BufferedReader r = new BufferedReader(new FileReader(f));
@@ -88,6 +93,9 @@ static void readGrf(File f, Group into) throws IOException {
     Stack open = new Stack();
     Group cur = into;
     int part = 0; // 1 vertices, 2 faces
+    int light = -1; // kind of the light block being read: 0 directional, 1 point, 2 spot
+    Point3f pos = null;
+    Color3f lc = null;
     String line;
     while ((line = r.readLine()) != null) {
         line = line.trim();
@@ -105,7 +113,19 @@ static void readGrf(File f, Group into) throws IOException {
             pts.add(new Point3f(v[0], v[1], v[2]));
         } else if (part == 2 && line.startsWith("rgb")) color = new Color3f(numbers(line));
         else if (part == 2 && line.startsWith("(")) faces.add(numbers(line));
-        else if (line.startsWith("transform")) pending = transform(line);
+        else if (light >= 0 && line.startsWith("(")) {
+            float[] v = numbers(line);
+            // A spot writes its position, then the corners of its bounds on one line.
+            light = v.length > 3 ? 2 : Math.max(light, 1);
+            if (pos == null) pos = new Point3f(v[0], v[1], v[2]);
+        } else if (light >= 0 && line.startsWith("rgb")) lc = new Color3f(numbers(line));
+        else if (line.startsWith("light begin")) {
+            open.push(cur);
+            light = 0;
+            pos = null;
+            // A directional light has its colour on this line.
+            lc = line.indexOf("rgb") > 0 ? new Color3f(numbers(line.substring(line.indexOf("rgb")))) : new Color3f(1, 1, 1);
+        } else if (line.startsWith("transform")) pending = transform(line);
         else if (line.endsWith("begin")) {
             open.push(cur);
             if (pending != null) {
@@ -114,9 +134,21 @@ static void readGrf(File f, Group into) throws IOException {
                 cur = tg;
             }
             pending = null;
+        } else if (line.equals("end") && light >= 0) {
+            cur.addChild(light(light, pos, lc));
+            light = -1;
+            cur = (Group) open.pop();
         } else if (line.equals("end") && !open.isEmpty()) cur = (Group) open.pop();
     }
     r.close();
+}
+
+static Light light(int kind, Point3f pos, Color3f c) {
+    Light l = kind == 0 ? new DirectionalLight() : kind == 1 ? new PointLight() : new SpotLight();
+    if (kind > 0) ((PointLight) l).setPosition(pos);
+    l.setColor(c);
+    l.setInfluencingBounds(DataUtils.bnds);
+    return l;
 }
 
 static float[] numbers(String s) {
@@ -193,6 +225,9 @@ static void setCaps(Node n) {
         if (n instanceof TransformGroup) n.setCapability(TransformGroup.ALLOW_TRANSFORM_READ);
         Enumeration e = ((Group) n).getAllChildren();
         while (e.hasMoreElements()) setCaps((Node) e.nextElement());
+    } else if (n instanceof Light) {
+        n.setCapability(Light.ALLOW_COLOR_READ);
+        if (n instanceof PointLight) n.setCapability(PointLight.ALLOW_POSITION_READ);
     } else if (n instanceof Shape3D) {
         Shape3D s = (Shape3D) n;
         int[] sc = {Shape3D.ALLOW_APPEARANCE_READ, Shape3D.ALLOW_APPEARANCE_WRITE, Shape3D.ALLOW_GEOMETRY_READ};

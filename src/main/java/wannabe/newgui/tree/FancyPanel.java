@@ -17,11 +17,10 @@ public class FancyPanel extends JPanel {
 
 JPanel view = new JPanel(new BorderLayout());
 FancyTree tree = new FancyTree();
-JScrollPane scroll = new JScrollPane(tree);
+JSplitPane split = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, new JScrollPane(tree), view);
 
 public FancyPanel() {
     super(new BorderLayout());
-    JSplitPane split = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, scroll, view);
     add(split);
 }
 
@@ -34,9 +33,7 @@ public JPanel getViewPanel() {
  */
 public void setBetterSize(Dimension d) {
     setPreferredSize(d);
-    scroll.setPreferredSize(new Dimension(d.width / 4, d.height));
-    view.setPreferredSize(new Dimension(d.width - d.width / 4, d.height));
-    revalidate();
+    split.setDividerLocation(d.width / 4);
 }
 
 public void updateTree(Root root) {

@@ -33,6 +33,7 @@ public class OPCreator extends JFrame implements ActionListener {
 		getContentPane().add(jp);
 		setDefaultCloseOperation(standalone ? EXIT_ON_CLOSE : HIDE_ON_CLOSE);
 		pack();
+		setLocationRelativeTo(null);
 		setVisible(true);
 	}
 
