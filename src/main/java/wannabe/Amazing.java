@@ -103,12 +103,8 @@ public static void main(String[] args) {
     Grid grid = new Grid();
     universe = Grid.DevelopmentSimpleUniverse_2;
     modelRoot = new BranchGroup();
-    modelRoot.setCapability(BranchGroup.ALLOW_DETACH);
     modelRoot.setCapability(Node.ALLOW_BOUNDS_READ);
     amazingSceneTransform = new SceneTransform();
-    setGroupCaps(amazingSceneTransform);
-    amazingSceneTransform.setCapability(TransformGroup.ALLOW_TRANSFORM_READ);
-    amazingSceneTransform.setCapability(TransformGroup.ALLOW_TRANSFORM_WRITE);
     modelRoot.addChild(amazingSceneTransform);
     universe.addBranchGraph(modelRoot);
 
@@ -131,12 +127,6 @@ static boolean hasJava3D() {
     }
 }
 
-static void setGroupCaps(Group g) {
-    g.setCapability(Group.ALLOW_CHILDREN_READ);
-    g.setCapability(Group.ALLOW_CHILDREN_WRITE);
-    g.setCapability(Group.ALLOW_CHILDREN_EXTEND);
-}
-
 public static void closeIt() {
     SysProps.writeProps();
     System.exit(0);
@@ -150,8 +140,6 @@ public static void load(String path) {
     if (bg == null) return;
     // Everything loaded so far went into the include file of the scene just saved away.
     if (GRFCreator.doInclude) included = graphs.size();
-    bg.setCapability(BranchGroup.ALLOW_DETACH);
-    setGroupCaps(bg);
     universe.setLive(false);
     amazingSceneTransform.addChild(bg);
     graphs.add(bg);
@@ -220,7 +208,7 @@ static void exportNode(Node n, Transform3D t, OutputStreamWriter out) throws IOE
             ((PointLight) n).getPosition(p);
             t.transform(p);
             out.write("   " + p + "\n");
-            BoundingBox b = new BoundingBox(DataUtils.bnds);
+            BoundingBox b = new BoundingBox(((Light) n).getInfluencingBounds());
             Point3d lo = new Point3d(), up = new Point3d();
             b.getLower(lo);
             b.getUpper(up);
@@ -304,6 +292,9 @@ public static void setViewpoint(TransformGroup vpTrans, BoundingSphere bounds, V
     t.lookAt(eye, c, a == 1 ? new Vector3d(0, 0, -sign) : new Vector3d(0, 1, 0));
     t.invert();
     vpTrans.setTransform(t);
+    // The clip distances are given in the units of the scene.
+    view.setFrontClipPolicy(View.VIRTUAL_EYE);
+    view.setBackClipPolicy(View.VIRTUAL_EYE);
     view.setBackClipDistance(d + 3 * r);
     view.setFrontClipDistance(Math.max((d - r) / 2, (d + 3 * r) / 3000));
     clipText = Double.toString(view.getBackClipDistance());
@@ -316,7 +307,7 @@ public static String getVMInfo() throws IOException {
     sb.append("VM: " + System.getProperty("java.vm.name") + " " + System.getProperty("java.vm.version") + "\n");
     sb.append("Sistema: " + System.getProperty("os.name") + " " + System.getProperty("os.arch") + "\n\n");
     java.util.Map p = VirtualUniverse.getProperties();
-    sb.append("Java 3D: " + p.get("j3d.version") + " (" + p.get("j3d.vendor") + ")\n");
+    sb.append("Java 3D: " + p.get("j3d.version") + "\n");
     sb.append("Render: " + p.get("j3d.pipeline") + "\n\n");
     sb.append("Memoria total: " + rt.totalMemory() / 1024 + " KB\n");
     sb.append("Memoria libre: " + rt.freeMemory() / 1024 + " KB\n");

@@ -16,12 +16,15 @@ import wannabe.newgui.SysProps;
 
 public class AmazingTest {
 
+    static File dir;
+
     /**
-     * Starts the editor once per JVM, as ./run.sh does, with a fresh working folder.
+     * Starts the editor as ./run.sh does, in a fresh working folder; again when another test has
+     * since built a Grid of its own.
      */
     public static void start() throws Exception {
-        if (Bar.handle != null) return;
-        File dir = Files.createTempDirectory("amazing").toFile();
+        if (Amazing.universe != null && Amazing.universe == Grid.DevelopmentSimpleUniverse_2) return;
+        if (dir == null) dir = Files.createTempDirectory("amazing").toFile();
         System.setProperty("user.dir", dir.getPath());
         Amazing.main(new String[0]);
     }

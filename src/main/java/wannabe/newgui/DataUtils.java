@@ -42,6 +42,8 @@ public static void placeAll(OutputStreamWriter out) throws IOException {
     placeLights(LightsMenu.plights, out);
     ScreenColor.placeBackground(out);
     Grid.getModelProperties().placeObj(out);
+    // What follows (an include line) must not end up in the background comment.
+    out.write("\n");
 }
 
 static void placeLights(Vector v, OutputStreamWriter out) throws IOException {

@@ -27,7 +27,6 @@ public class LightsBackgroundTest {
 	static BackgroundMenu bm;
 
 	@BeforeClass public static void scene() {
-		SysProps.setDirs();
 		new Grid();
 		new PressPanel(); new ArrowPanel(); new Status();
 		lm = new LightsMenu();

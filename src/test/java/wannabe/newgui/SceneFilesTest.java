@@ -113,6 +113,20 @@ public class SceneFilesTest {
         assertEquals(new Color3f(1, 0, 0), c);
     }
 
+    @Test(timeout = 60000)
+    public void text2DIsRebuiltInPlaceWithItsNewColour() {
+        Text2DBox t = new Text2DBox();
+        t.setProp(22, "Texto 2D");
+        t.finalInit("hola");
+        Grid.addObject(t, true);
+        Object before = t.tobj;
+        t.setProp(5, Color.red);
+        assertNotSame(before, t.tobj);
+        assertEquals(1, t.numChildren());
+        assertTrue(t.tobj.isLive());
+        assertSame(t, Grid.widgets.elementAt(t.pos));
+    }
+
     @Test(timeout = 120000)
     public void savedSceneOpensAgainWithItsShapesAndColours() throws Exception {
         DataUtils.newLayout();

@@ -227,6 +227,7 @@ static void setCaps(Node n) {
         while (e.hasMoreElements()) setCaps((Node) e.nextElement());
     } else if (n instanceof Light) {
         n.setCapability(Light.ALLOW_COLOR_READ);
+        n.setCapability(Light.ALLOW_INFLUENCING_BOUNDS_READ);
         if (n instanceof PointLight) n.setCapability(PointLight.ALLOW_POSITION_READ);
     } else if (n instanceof Shape3D) {
         Shape3D s = (Shape3D) n;
