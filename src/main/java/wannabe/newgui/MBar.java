@@ -94,7 +94,7 @@ public class MBar extends JMenuBar implements ActionListener {
 			    "Blue","Cyan","Magenta","Dark red","Red",
 			    "Dark green","Green","Dark yellow","Yellow",
 			    "Orange","Pink","White"};
-    static String OPEN="Abrir escena",ADD="A\u00ef\u00bf\u00bdadir escena",SAVE="Guardar",
+    static String OPEN="Abrir escena",ADD="A\u00f1adir escena",SAVE="Guardar",
     SAVE_AS="Guardar como...",DEF="Nueva BRDF",IMP="Importar BRDF",
     CAT="Catalogo de BRDFs",QTREE="Muestrar con la BRDF",TEX="Nueva Textura",
     CAT2="Catalogo de Texturas";

@@ -320,6 +320,8 @@ public class FancySoft extends JFrame
                 10, 1, 1, 1000);
         pdfBarNv = new JScrollBar(JScrollBar.HORIZONTAL,
                 10, 1, 1, 1000);
+        frManager.setLobeExponentForPDF(pdfBar.getValue());
+        frManager.setParamForPDF(pdfBarNu.getValue(), pdfBarNv.getValue());
         pdfBarNu.setEnabled(false);
         pdfBarNv.setEnabled(false);
 

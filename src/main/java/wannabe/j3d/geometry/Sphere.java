@@ -197,9 +197,9 @@ public class Sphere extends Primitive {
 	objTrans = new SceneTransform();
 	objTrans.setCapability(12);
 	objTrans.setTransform(trans);
-	geometryToString();
 	this.addChilds(objTrans,shape,"Esfera");
 	addChild(objTrans);
+	geometryToString();
 
     }
 
