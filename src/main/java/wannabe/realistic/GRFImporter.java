@@ -64,6 +64,7 @@ public class GRFImporter {
       models.put("coupled",    new Point(BrdfFlavour.COUPLED,1));
       models.put("minnaert",   new Point(BrdfFlavour.MINNAERT,2));
       models.put("beardmaxwell", new Point(BrdfFlavour.BEARDMAX,7));
+      models.put("ashikhmin",  new Point(BrdfFlavour.ASHIKHMIN,4));
 
       loadParams();
     }
@@ -209,8 +210,7 @@ public class GRFImporter {
     // Painting is turned off so that each setParameter call below does not repaint. It is turned
     // back on only after the switch finishes.
     mng.doPaint = false; // no renderiza mientras se asignan los parametros
-    // The type comes from the models table (BrdfFlavour's constants). That table has no entry for
-    // ASHIKHMIN, so case 16 is never reached by way of loadParams.
+    // The type comes from the models table (BrdfFlavour's constants).
     switch (type) {
       case 0: { // DIFFUSE
         mng.setParameter(14, params[0]);

@@ -95,10 +95,9 @@ public class GRFImporterTest
 	public void readAllParamsIsWhatTheImporterReads() throws Exception
 	{
 		BrdfFlavour m = Amazing.editor.frManager;
-		int[] counts = { 1, 3, 5, 3, 3, 2, 3, 5, 7, 4, 1, 5, 4, 1, 2, 7, 0, 1 };
+		int[] counts = { 1, 3, 5, 3, 3, 2, 3, 5, 7, 4, 1, 5, 4, 1, 2, 7, 4, 1 };
 		String text = "";
 		for (int t = 0; t < counts.length; t++) {
-			if (t == BrdfFlavour.ASHIKHMIN) continue;	// fuera de la tabla del importador
 			text += "def m" + t + " = brdf " + BRDFInfo.MODELS[t];
 			for (int i = 0; i < counts[t]; i++)
 				text += " " + ((t == BrdfFlavour.SCHLICK && i == 3) || t == BrdfFlavour.ARITMET ? 1f : 0.1f*(i + 1) + 0.01f*t);
