@@ -1,3 +1,5 @@
+// Stand-in for the renderer (zeus), which is not part of this project: only the members this
+// project calls, doing their work for real.
 package wannabe.zeus.op;
 
 import java.awt.event.ActionEvent;
