@@ -281,7 +281,10 @@ public static void setViewpoint(TransformGroup vpTrans, BoundingSphere bounds, V
     Point3d c = new Point3d();
     bounds.getCenter(c);
     double r = bounds.getRadius();
-    double d = r / Math.sin(view.getFieldOfView() / 2);
+    // The field of view is the horizontal one; a view wider than tall sees less from top to bottom.
+    Dimension s = view.getCanvas3D(0).getSize();
+    double f = s.width > s.height && s.height > 0 ? (double) s.height / s.width : 1;
+    double d = r / Math.sin(Math.atan(Math.tan(view.getFieldOfView() / 2) * f));
     int a = showAllAxis % 3;
     double sign = showAllAxis < 3 ? 1 : -1;
     Point3d eye = new Point3d(c);
