@@ -133,38 +133,38 @@ public class DataDialog extends JPanel{
     
     public 	NormalizedVector getIn() { return in; }
     /**
-     * Computes localIn lazily and caches it; returns null if no frame has been built yet.
+     * Computes localIn lazily and caches it; builds the frame first if no conversion has built it.
      */
     public 	NormalizedVector getLocalIn(){ 
 	    if (localIn == null){
-	          if (planeRefSystem != null) 
-		         localIn = planeRefSystem.toLocal(in);
-		  else System.out.println("\b");
+	          if (planeRefSystem == null) planeRefSystem = new DirCoder(normal, in);
+		  localIn = planeRefSystem.toLocal(in);
 	    }
     return localIn;  
     }
     /**
-     * Each call with a frame replaces normal with its local form, so repeated calls transform it
-     * again.
+     * The normal in the local frame once one is built (the world normal is kept).
      */
     public  NormalizedVector getNormal(){ 
+	  NormalizedVector n = normal;
 	  if (planeRefSystem != null){
-               normal = planeRefSystem.toLocal(normal);
+               n = planeRefSystem.toLocal(normal);
 	  }
           else System.out.println("\b");	  
-          System.out.println("local Normal "+normal);
-	  return normal;
+          System.out.println("local Normal "+n);
+	  return n;
     }
     public	NormalizedVector getOut()  { return out; }
     public void	setIn(NormalizedVector getin) { in = new NormalizedVector(getin); }
     public void	setOut(NormalizedVector getout) { 
         out = new NormalizedVector(getout);
+	worldOut = null;
 	outNormLabel.setText(out.toString());
     }
     
     /**
      * Throws NullPointerException when no conversion has built a frame yet; the result is cached
-     * after the first call.
+     * until setOut gives a new out.
      */
     public NormalizedVector getWorldOut() { //from local frame
                          if (worldOut ==null){ 

@@ -181,8 +181,9 @@ public class VecViewer extends JFrame
 	
 	protected void evaluate() {
 		// This wrapper is built and dropped; only the call to brdf.eval produces the shown value.
+		// in is typed in world and taken to the local frame; out is local, as "toWorld" reads it.
 		new wannabe.zeus.aspect.BRDF(this.brdf);
-		float fr = this.brdf.eval (getData.getIn(), getData.getOut());
+		float fr = this.brdf.eval (getData.getLocalIn(), getData.getOut());
 		info.setText (brdfName+" eval = "+fr);
 	}
 
@@ -190,7 +191,7 @@ public class VecViewer extends JFrame
 	{
 		ZColor outcolor = new ZColor ();
 		wannabe.zeus.aspect.BRDF interfaz = new wannabe.zeus.aspect.BRDF(this.brdf);
-		NormalizedVector	out = interfaz.Reflect (getData.getIn(),new ZColor (1.0f,1.0f,1.0f),
+		NormalizedVector	out = interfaz.Reflect (getData.getLocalIn(),new ZColor (1.0f,1.0f,1.0f),
 			getData.getNormal(), outcolor);
 		// The out vector is stored in getData first so getWorldOut can report it in world space.
 		getData.setOut(out);
