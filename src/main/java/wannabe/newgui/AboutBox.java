@@ -5,12 +5,9 @@ package wannabe.newgui;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
 import java.io.IOException;
 
 import javax.swing.JEditorPane;
-import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.event.HyperlinkEvent;
 import javax.swing.event.HyperlinkListener;
@@ -36,16 +33,7 @@ class AboutBox extends ESDialog implements HyperlinkListener {
 		JScrollPane sp = new JScrollPane(page);
 		sp.setPreferredSize(size);
 		jp.add(sp, BorderLayout.CENTER);
-		JPanel south = new JPanel();
-		LibButton b = new LibButton("Cerrar");
-		b.addActionListener(new ActionListener() {
-			public void actionPerformed(ActionEvent e) {
-				closeDialog();
-			}
-		});
-		south.add(b);
-		jp.add(south, BorderLayout.SOUTH);
-		finishOff();
+		closeButtonAndShow();
 	}
 
 	public void hyperlinkUpdate(HyperlinkEvent e) {

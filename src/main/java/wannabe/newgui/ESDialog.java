@@ -40,6 +40,11 @@ public class ESDialog extends JDialog {
 		ta.setFont(new Font("Monospaced", Font.PLAIN, 12));
 		ta.setCaretPosition(0);
 		jp.add(new JScrollPane(ta), BorderLayout.CENTER);
+		closeButtonAndShow();
+	}
+
+	/** A "Cerrar" button under the content, then shown. */
+	void closeButtonAndShow() {
 		JPanel south = new JPanel();
 		LibButton b = new LibButton("Cerrar");
 		b.addActionListener(new ActionListener() {
