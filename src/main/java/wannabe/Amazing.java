@@ -137,7 +137,10 @@ public static void closeIt() {
  */
 public static void load(String path) {
     BranchGroup bg = ModelLoader.load(path);
-    if (bg == null) return;
+    if (bg != null) add(bg, path);
+}
+
+static void add(BranchGroup bg, String path) {
     // Everything loaded so far went into the include file of the scene just saved away.
     if (GRFCreator.doInclude) included = graphs.size();
     universe.setLive(false);
@@ -150,14 +153,16 @@ public static void load(String path) {
 }
 
 /**
- * Replaces the scene (components, lights, background, loaded models) with the file's; the header
- * set by the caller stays.
+ * Replaces the scene (components, lights, background, loaded models) with the file's, once it has
+ * loaded; the header set by the caller stays.
  */
 public static void fileOpenAction(File f) {
+    BranchGroup bg = ModelLoader.load(f.getPath());
+    if (bg == null) return;
     DataUtils.newLayout();
     clearGeometry();
     new GRFCreator();
-    load(f.getPath());
+    add(bg, f.getPath());
 }
 
 public static void clearGeometry() {
@@ -172,7 +177,8 @@ public static void clearGeometry() {
 
 /**
  * Writes every shape of the loaded models as a mesh block, its vertices in the coordinates of its
- * model, with the diffuse colour of its material, and their lights.
+ * model, with the diffuse colour of its material, and their lights. The normals are those of the
+ * faces, or averaged over the faces sharing a vertex (GRFCreator.getModeNormals).
  */
 public static void export(OutputStreamWriter out) throws IOException {
     for (int i = GRFCreator.doInclude ? included : 0; i < graphs.size(); i++)
@@ -222,7 +228,7 @@ static void exportNode(Node n, Transform3D t, OutputStreamWriter out) throws IOE
 static void exportMesh(GeometryArray ga, Transform3D t, Appearance app, OutputStreamWriter out) throws IOException {
     GeometryInfo gi = new GeometryInfo(ga);
     gi.convertToIndexedTriangles();
-    if (gi.getNormals() == null) new NormalGenerator().generateNormals(gi);
+    new NormalGenerator(GRFCreator.getModeNormals() ? Math.PI : 0).generateNormals(gi);
     Point3f[] pts = gi.getCoordinates();
     int[] ind = gi.getCoordinateIndices();
     Vector3f[] nor = gi.getNormals();
@@ -232,13 +238,14 @@ static void exportMesh(GeometryArray ga, Transform3D t, Appearance app, OutputSt
     for (int j = 0; j < ind.length; j++) {
         Point3f p = new Point3f(pts[ind[j]]);
         t.transform(p);
-        Integer pos = (Integer) hash.get(p);
+        Vector3f nv = new Vector3f(nor[nind[j]]);
+        t.transform(nv);
+        nv.normalize();
+        String key = p + "" + nv;
+        Integer pos = (Integer) hash.get(key);
         if (pos == null) {
             pos = new Integer(hash.size());
-            hash.put(p, pos);
-            Vector3f nv = new Vector3f(nor[nind[j]]);
-            t.transform(nv);
-            nv.normalize();
+            hash.put(key, pos);
             vb.append("      normal" + nv + "\n");
             vb.append("      " + p + "\n");
         }

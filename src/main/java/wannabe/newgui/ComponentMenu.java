@@ -108,9 +108,9 @@ class ComponentMenu extends JPopupMenu
         switch (ityp.intValue()) {
         case NEEDS_ANI:
             String s = GetText.ask("Introducir el texto deseado");
-            // Cancelling the text prompt drops the new object before finalInit, so nothing reaches
-            // the grid.
-            if (s == null)
+            // Cancelling the text prompt (an empty answer) drops the new object before finalInit, so
+            // nothing reaches the grid.
+            if (s == null || s.length() == 0)
                 return;
             extra = s;
             break;

@@ -25,22 +25,28 @@ public static int nComponent;
  * The texture files the components of the last placeAll use.
  */
 public static Vector externFiles = new Vector();
+/**
+ * The components and lights the last placeAll wrote; while an added scene includes that file
+ * (GRFCreator.doInclude), they and the background are not written again.
+ */
+static Vector placed = new Vector();
 
 /**
  * Writes every component of the grid, the lights, the background and the model-wide part.
  */
 public static void placeAll(OutputStreamWriter out) throws IOException {
     externFiles = new Vector();
+    if (!GRFCreator.doInclude) placed = new Vector();
     for (int i = 0; i < Grid.widgets.size(); i++) {
         CompType c = (CompType) Grid.widgets.elementAt(i);
-        if (c == null) continue;
+        if (!place(c)) continue;
         c.placeObj(out);
         c.setProp(26, externFiles);
     }
-    if (LightsMenu.direct != null) LightsMenu.direct.placeLightBox(out);
+    if (place(LightsMenu.direct)) LightsMenu.direct.placeLightBox(out);
     placeLights(LightsMenu.slights, out);
     placeLights(LightsMenu.plights, out);
-    ScreenColor.placeBackground(out);
+    if (!GRFCreator.doInclude) ScreenColor.placeBackground(out);
     Grid.getModelProperties().placeObj(out);
     // What follows (an include line) must not end up in the background comment.
     out.write("\n");
@@ -48,7 +54,16 @@ public static void placeAll(OutputStreamWriter out) throws IOException {
 
 static void placeLights(Vector v, OutputStreamWriter out) throws IOException {
     for (int i = 0; i < v.size(); i++)
-        if (v.elementAt(i) != null) ((LightBox) v.elementAt(i)).placeLightBox(out);
+        if (place(v.elementAt(i))) ((LightBox) v.elementAt(i)).placeLightBox(out);
+}
+
+/**
+ * false for no object and for one that went into the included file.
+ */
+static boolean place(Object o) {
+    if (o == null || GRFCreator.doInclude && placed.contains(o)) return false;
+    placed.addElement(o);
+    return true;
 }
 
 /**

@@ -60,6 +60,7 @@ public class FogColor extends JMenu implements ActionListener, Settable, Props {
   		if (bg!=null) bg.detach();
 		ef = new ExponentialFog(cl3f);
 		ef.setCapability(17);
+		ef.setDensity(density/100.f);
 		ef.setInfluencingBounds(DataUtils.bnds);
 	 	bg = new BranchGroup();
 	 	bg.setCapability(17);

@@ -196,6 +196,7 @@ public class GRFCreator {
 		rgbBuf = new Vector();
 		texBuf = new Vector();
 		transBuf = new Vector();
+		brdfBuf = new Vector();
 		space = "";
 	}
 
@@ -273,7 +274,8 @@ public class GRFCreator {
 	private static String shapeUses[];
 	private static String compInfo;
 	private static boolean debug = false;
-	private static boolean promediar = false;
+	// As OptionsMenu.info's first state.
+	private static boolean promediar = true;
 	public static int  nModels;
 	public static BoundingBox caja;
 	private static Vector rgbBuf = new Vector(), texBuf = new Vector();

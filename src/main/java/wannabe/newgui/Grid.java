@@ -144,14 +144,15 @@ public static void addColor(Color c) {
     ScreenColor.addColor(c);
 }
 /**
- * Takes its width from the main window and its height from MainPanel.prefdim, then trims each so
+ * Takes the size that gives the view MainPanel.prefdim beside the tree, then trims each side so
  * the dialog stays on screen. For example, with y at 700, a height of 500 and a screen height of
  * 1024, the height becomes 324.
  */
 public void checkSize() {
     Point p = handle.getLocation();
-    Dimension d = Bar.handle.getSize();
-    d.height = MainPanel.prefdim.height;
+    fp.setBetterSize(MainPanel.prefdim);
+    handle.pack();
+    Dimension d = handle.getSize();
     boolean chg = false;
   
     if (p.y + d.height > Amazing.screendim.height) {
@@ -162,7 +163,6 @@ public void checkSize() {
         d.width = Amazing.screendim.width - p.x;
         chg = true;
     }
-    fp.setBetterSize(d);
     handle.setSize(d);
     handle.invalidate();
     handle.validate();

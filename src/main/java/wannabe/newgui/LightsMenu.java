@@ -256,8 +256,7 @@ public class LightsMenu extends JMenu implements ActionListener,Settable {
 	case ANGLE: float a=((Float)o).floatValue();
 	    ((SpotLight)currs.light).setSpreadAngle(a); break;
 	case DIREC: ((SpotLight)currs.light).setDirection((Vector3f)o); break;
-	// The concentration is cut to a whole number by intValue; for example 2.7 becomes 2.0.
-	case CONCEN: float conce=((Float)o).intValue();
+	case CONCEN: float conce=((Float)o).floatValue();
 	    ((SpotLight)currs.light).setConcentration(conce);
 	}
     }

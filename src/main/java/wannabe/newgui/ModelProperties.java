@@ -3,7 +3,8 @@
  * rotation, scale and translation, reached through numeric codes in getProp and setProp. A
  * material colour change updates the held Material and then pushes the same colour into every
  * BranchGroup in Amazing.graphs while the universe is not live. A transform change adds the vector
- * into a running total and sets a new transform on Amazing.amazingSceneTransform. placeObj writes
+ * into a running total and sets that total as its part of Amazing.amazingSceneTransform, which so
+ * shows the transform that placeObj writes. placeObj writes
  * the texture and the accumulated transform as text. One shared instance lives in the static field
  * handle.
  */
@@ -31,6 +32,7 @@ import javax.media.j3d.Transform3D;
 import javax.swing.JMenu;
 import javax.swing.JPopupMenu;
 import javax.vecmath.Color3f;
+import javax.vecmath.Matrix3d;
 import javax.vecmath.Vector3d;
 
 import wannabe.Amazing;
@@ -203,21 +205,19 @@ implements
 			case 24 :
 				break;
 			case 27 :
-				// The vector is added to the running total, but the transform set below is built
-				// from this call's vector alone.
 				rotate.add((Vector3d)value);
 				System.out.println("Rotar en " + (Vector3d)value);
-				this.setRotation((Vector3d)value);
+				this.setRotation(rotate);
 				break;
 			case 29 :
 				scalate.add((Vector3d)value);
 				System.out.println("Escalar en " + (Vector3d)value);
-				this.setScale((Vector3d)value);
+				this.setScale(scalate);
 				break;
 			case 28 :
 				trasladate.add((Vector3d)value);
 				System.out.println("Trasladar en " + (Vector3d)value);
-				this.setPosition((Vector3d)value);
+				this.setPosition(trasladate);
 			break;
 			case 26 :
 				// Code 26 appends the texture path to the caller's Vector only when a texture is
@@ -387,15 +387,16 @@ implements
 	}
 	// Transformations
 	void setPosition(Vector3d newpos) {
-		// A pure translation replaces whatever transform amazingSceneTransform held, including any
-		// scale or rotation.
+		// Only the translation of the transform amazingSceneTransform holds is replaced.
 		Transform3D tmp = new Transform3D();
+		Amazing.amazingSceneTransform.getTransform(tmp);
 		tmp.setTranslation(newpos);
 		Amazing.amazingSceneTransform.setTransform(tmp);
 	}
 
 	void setScale(Vector3d newscale) {
 		Transform3D tmp = new Transform3D();
+		Amazing.amazingSceneTransform.getTransform(tmp);
 		tmp.setScale(newscale);
 		Amazing.amazingSceneTransform.setTransform(tmp);
 		// Of the three transform setters, only scaling calls Amazing.setViewpoint afterwards.
@@ -404,7 +405,7 @@ implements
 
 	/**
 	 * Angles come from x, y and z; the product rotX·rotY·rotZ applies the Z rotation to a point
-	 * first, then Y, then X.
+	 * first, then Y, then X. It replaces the rotation alone, keeping the scale and translation.
 	 */
 	void setRotation(Vector3d newrot) {
 		Transform3D tmp = new Transform3D();
@@ -415,6 +416,10 @@ implements
 		tmp.mul(axis);
 		axis.rotZ(newrot.z);
 		tmp.mul(axis);
+		Matrix3d rot = new Matrix3d();
+		tmp.get(rot);
+		Amazing.amazingSceneTransform.getTransform(tmp);
+		tmp.setRotation(rot);
 		Amazing.amazingSceneTransform.setTransform(tmp);
 	}
 	/**

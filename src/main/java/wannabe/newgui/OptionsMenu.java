@@ -66,6 +66,7 @@ public class OptionsMenu extends JMenu
 		}
 		else if (command == RELOAD) {
 			// Each stored file is deleted only if it exists.
+			SysProps.defaults = true;
 			if (SysProps.PROPS_FILE.exists())
 				SysProps.PROPS_FILE.delete();
 			if (RecentFiles.FILE_LIST.exists())

@@ -30,6 +30,10 @@ public class SysProps {
     public static String EMPTY = "";
     public static int PROPS_VERSION = 1;
     private static boolean debug = true;
+    /**
+     * Set by "Valores por defecto": the next start takes the defaults, so no props are written.
+     */
+    static boolean defaults;
 
     private static int barx, bary, gridx, gridy;
 
@@ -117,6 +121,7 @@ public class SysProps {
 
 	// State of option menu items XXX
         OptionsMenu.info.setState( dis.readInt() ); // GuiInfo
+        GRFCreator.setModeNormals(OptionsMenu.info.getState() == 0);
 
 	// grid scale XXX
         Grid.scale = dis.readFloat(); // grid scale
@@ -133,6 +138,7 @@ public class SysProps {
      * Just before exiting the application
      */
     public static void writeProps () {
+      if (defaults) return;
       try {
       	// Overwrites the whole file; any failure is ignored silently and can leave a partial file
       	// behind.

@@ -97,13 +97,11 @@ public class TextureCatalog extends JDialog implements KeyListener{
     public void addTexture(String name,String filename){
     //Añadir dato al vector
     manageNames.add(ensurePortable(name));
-    // Paths are stored lowercased, so exported paths are lowercase too.
-    manageResources.add(filename.toLowerCase());
+    manageResources.add(filename);
     manageUses.add("false");
     nTEXTURES++;
     System.out.println("Add to catalog "+name);
     // Cargar Textura
-    filename = filename.toLowerCase();
     // The path is tried as given first, then relative to ModelLoader.basePath.
     BufferedImage image = ESUtils.getBufferedImage(new File(filename));
     if(image == null){

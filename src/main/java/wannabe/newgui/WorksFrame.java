@@ -265,7 +265,7 @@ public class WorksFrame extends JDialog implements KeyListener {
 		public void actionPerformed(ActionEvent evt) {
 		    if(_back != null){
 			String newn = nameTF.getText();
-			_back.changeName(_nodeName, newn, true);
+			_back.changeName(_node, newn, true);
 			if (_info != null)
 			    _info.setName(newn);
 		    }
@@ -648,8 +648,9 @@ public class WorksFrame extends JDialog implements KeyListener {
 
     /**
      * The dialog is hidden first, then the edited colours are written into objmaterial and
-     * attached to _app. Only a Shape3D node gets the new Appearance directly; BranchGroups are
-     * updated in changeSceneGraph.
+     * attached to _app. Only a Shape3D node gets the new Appearance directly; a component takes the
+     * colours as its own properties, which its save writes; BranchGroups are updated in
+     * changeSceneGraph.
      */
     public void OKPressed() {
 	setVisible(false);
@@ -660,6 +661,13 @@ public class WorksFrame extends JDialog implements KeyListener {
 		
 	if (_node instanceof  Shape3D)
 	    ((Shape3D)_node).setAppearance(_app);
+	else if (_node instanceof CompType) {
+	    CompType c = (CompType) _node;
+	    c.setProp(0, diffcolor.get());
+	    c.setProp(1, speccolor.get());
+	    c.setProp(2, emicolor.get());
+	    c.setProp(3, ambcolor.get());
+	}
 	
 	System.out.println(_app + " WF 591" + _app.getCapability(Appearance.ALLOW_TEXTURE_WRITE));
 	

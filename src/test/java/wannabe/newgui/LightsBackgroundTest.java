@@ -66,6 +66,11 @@ public class LightsBackgroundTest {
 			PressPanel.handle.actionPerformed(new ActionEvent(PressPanel.minus, 0, ""));
 		PressPanel.handle.actionPerformed(new ActionEvent(PressPanel.set, 0, ""));
 		assertEquals((d0 - 100) * 3.141593f / 180, ((Float) lm.getProp(LightsMenu.ANGLE)).floatValue(), 1e-3);
+		float c0 = ((Float) lm.getProp(LightsMenu.CONCEN)).floatValue();
+		cmd(lm.SCONCEN); // in tenths
+		for (int i = 0; i < 5; i++) PressPanel.handle.actionPerformed(new ActionEvent(PressPanel.plus, 0, ""));
+		PressPanel.handle.actionPerformed(new ActionEvent(PressPanel.set, 0, ""));
+		assertEquals(c0 + 0.5f, ((Float) lm.getProp(LightsMenu.CONCEN)).floatValue(), 1e-6);
 		cmd(lm.ALL);
 		assertEquals(0, LightsMenu.plights.size() + LightsMenu.slights.size());
 		assertNull(p0.bg.getParent());
@@ -83,6 +88,10 @@ public class LightsBackgroundTest {
 		assertNull(FogColor.bg);
 		assertEquals(0.6f, ef.getDensity(), 1e-6f); // ya no viva: se puede leer
 		assertTrue(!FogColor.pa.isEnabled());
+		FogColor.addFog(Color.gray); // otra vez, con la densidad que se muestra
+		ef = FogColor.ef;
+		FogColor.removeIt();
+		assertEquals(0.6f, ef.getDensity(), 1e-6f);
 	}
 
 	@Test(timeout = 60000) public void screenColourReplacesImageBackground() throws Exception {

@@ -132,17 +132,12 @@ public class MenusTest {
 		Vector3d v = new Vector3d();
 		t.get(v);
 		assertEquals(new Vector3d(2, 0, 0), v);
-		transf(tm, "Escalar", "3");
-		Amazing.amazingSceneTransform.getTransform(t);
-		t.getScale(v);
-		assertEquals(3, v.x, 1e-6);
-		assertEquals(1, v.y, 1e-6);
+		transf(tm, "Escalar", "3"); // the running totals, as the save writes them, and in its order
 		transf(tm, "Rotar", "0.5");
 		Amazing.amazingSceneTransform.getTransform(t);
-		Point3d p = new Point3d(0, 1, 0);
+		Point3d p = new Point3d(1, 1, 0);
 		t.transform(p);
-		assertEquals(Math.cos(0.5), p.y, 1e-6);
-		assertEquals(Math.sin(0.5), p.z, 1e-6);
+		assertEquals(new Point3d(5, Math.cos(0.5), Math.sin(0.5)).toString(), p.toString());
 	}
 
 	static void transf(TransfModel tm, String c, String x) throws Exception {
@@ -156,18 +151,7 @@ public class MenusTest {
 	@Test(timeout = 60000) public void objectDialogAppliesBrdfAndColours() throws Exception {
 		if (BrdfFlavour.nMODELS == 0) Amazing.editor.fillCatalog();
 		Shape3D s = cube("pieza.obj");
-		JTree tree = (JTree) CreateAsistantTest.find(Grid.handle, JTree.class, null);
-		SwingUtilities.invokeAndWait(() -> { // double click on the model's shape in the tree
-			for (int i = 0; i < tree.getRowCount(); i++) {
-				TreePath p = tree.getPathForRow(i);
-				if (p.getPathCount() > 2 && p.getParentPath().getLastPathComponent().toString().equals("pieza.obj")) {
-					Rectangle r = tree.getRowBounds(i);
-					tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_CLICKED, 0, 0, r.x + 2, r.y + 2, 2, false));
-				}
-			}
-		});
-		WorksFrame wf = null;
-		for (Window w : Window.getWindows()) if (w instanceof WorksFrame && w.isShowing()) wf = (WorksFrame) w;
+		WorksFrame wf = dialog("pieza.obj", null);
 		JComboBox cb = null;
 		for (Component k : all(wf, JComboBox.class))
 			if (((JComboBox) k).getItemAt(0).toString().contains("::")) cb = (JComboBox) k;
@@ -194,24 +178,83 @@ public class MenusTest {
 		String def = bi.readAllParams();
 		assertTrue(def, def.startsWith("def "));
 		assertTrue(new String(Files.readAllBytes(f.toPath())).contains(def));
+		assertTrue(LayoutFile.doSave(f)); // a second save writes it once again
+		String txt = new String(Files.readAllBytes(f.toPath()));
+		assertEquals(txt.indexOf(def), txt.lastIndexOf(def));
 	}
 
-	@Test(timeout = 60000) public void defaultsAndExactViewSize() throws Exception {
+	/** The dialog of the row under parent named name (any with null), opened by a double click in the scene tree. */
+	static WorksFrame dialog(String parent, String name) throws Exception {
+		JTree tree = (JTree) CreateAsistantTest.find(Grid.handle, JTree.class, null);
+		SwingUtilities.invokeAndWait(() -> {
+			for (int i = 0; i < tree.getRowCount(); i++) {
+				TreePath p = tree.getPathForRow(i);
+				if (p.getPathCount() > 1 && p.getParentPath().getLastPathComponent().toString().equals(parent)
+					&& (name == null || p.getLastPathComponent().toString().equals(name))) {
+					Rectangle r = tree.getRowBounds(i);
+					tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_CLICKED, 0, 0, r.x + 2, r.y + 2, 2, false));
+				}
+			}
+		});
+		for (Window w : Window.getWindows()) if (w instanceof WorksFrame && w.isShowing()) return (WorksFrame) w;
+		return null;
+	}
+
+	@Test(timeout = 60000) public void objectDialogRenamesAndColoursAComponent() throws Exception {
+		DataUtils.newLayout();
+		ComponentMenu.createComponent("SphereBox", "Esfera");
+		ShellBox c = (ShellBox) Grid.getCurrent();
+		WorksFrame wf = dialog("Escena", "Esfera");
+		List<Component> tf = all(wf, JTextField.class); // name, then ambient and diffuse R G B
+		SwingUtilities.invokeAndWait(() -> {
+			for (int i = 0; i < 7; i++) {
+				if (i > 0 && i < 4) continue;
+				((JTextField) tf.get(i)).setText(i == 0 ? "Bola" : i == 4 ? "1" : "0");
+				((JTextField) tf.get(i)).postActionEvent();
+			}
+		});
+		click(wf, "OK");
+		assertEquals("Bola", c.getName());
+		Color3f d = new Color3f();
+		((javax.media.j3d.Material) c.getProp(23)).getDiffuseColor(d);
+		assertEquals(new Color3f(1, 0, 0), d);
+		File f = new File(SysProps.MODEL_DIR, "bola.grf");
+		assertTrue(LayoutFile.doSave(f));
+		assertTrue(new String(Files.readAllBytes(f.toPath())).contains("rgb ( 1.0,0.0,0.0 )"));
+	}
+
+	@Test(timeout = 60000) public void textureFromAPathWithCapitalsLoads() throws Exception {
+		File f = new File(Files.createTempDirectory("Texturas").toFile(), "Madera.png");
+		javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", f);
+		TextureCatalog tc = Amazing.texCollection;
+		int n = tc.getNumberTextures();
+		tc.addTexture("madera", f.getPath());
+		assertEquals(f.getPath(), tc.getResource(n));
+		assertEquals(n + 1, tc.manageTextures.size());
+	}
+
+	@Test(timeout = 60000) public void exactViewSizeKeptAndDefaults() throws Exception {
 		OptionsMenu om = menu(OptionsMenu.class);
-		File[] props = { SysProps.PROPS_FILE, RecentFiles.FILE_LIST, Prefs.PREFS };
-		for (File f : props) f.createNewFile();
-		cmd(om, "Valores por defecto");
-		for (File f : props) assertFalse(f.getName(), f.exists());
 		CustomSize cs = opened(() -> cmd(om, "Dimension exacta de vista"), CustomSize.class);
-		Dimension d0 = new Dimension(MainPanel.prefdim);
+		Dimension d0 = new Dimension(MainPanel.prefdim), d = new Dimension(d0.width + 30, d0.height - 30);
 		PlusMinus w = (PlusMinus) all(cs.width, PlusMinus.class).get(0), h = (PlusMinus) all(cs.height, PlusMinus.class).get(0);
 		SwingUtilities.invokeAndWait(() -> {
 			for (int i = 0; i < 30; i++) { w.plus.doClick(0); h.minus.doClick(0); }
 		});
 		click(cs, "Establecer");
 		run.join();
-		assertEquals(new Dimension(d0.width + 30, d0.height - 30), MainPanel.prefdim);
-		assertEquals(d0.height - 30, Grid.handle.getHeight());
+		assertEquals(d, Grid.canvas.getSize());
+		SysProps.writeProps(); // closed, then started again
+		assertTrue(SysProps.exists());
+		SysProps.setProps();
+		Grid.handle.checkSize();
+		assertEquals(d, Grid.canvas.getSize());
+		File[] props = { SysProps.PROPS_FILE, RecentFiles.FILE_LIST, Prefs.PREFS };
+		for (File f : props) f.createNewFile();
+		cmd(om, "Valores por defecto");
+		for (File f : props) assertFalse(f.getName(), f.exists());
+		SysProps.writeProps(); // closed
+		assertFalse(SysProps.PROPS_FILE.exists());
 	}
 
 	@Test(timeout = 60000) public void viewpointOnTheAxisAndPolygonMode() throws Exception {

@@ -20,7 +20,9 @@ import javax.media.j3d.Material;
 import javax.media.j3d.Node;
 import javax.media.j3d.PointLight;
 import javax.media.j3d.Shape3D;
+import javax.swing.JFileChooser;
 import javax.swing.JTree;
+import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.vecmath.Color3f;
 import javax.vecmath.Point3d;
@@ -79,14 +81,24 @@ public class SceneFilesTest {
     }
 
     @Test(timeout = 60000)
-    public void clickPicksComponentAndEmptySpaceDeselects() {
+    public void cancelledTextAddsNothing() throws Exception {
+        int n = Grid.widgets.size();
+        GetText g = MenusTest.opened(() -> ComponentMenu.createComponent("Text3DBox", "Texto 3D"), GetText.class);
+        MenusTest.click(g, "Cancelar");
+        MenusTest.run.join();
+        assertEquals(n, Grid.widgets.size());
+    }
+
+    @Test(timeout = 60000)
+    public void clickPicksComponentAndEmptySpaceDeselects() throws Exception {
         DataUtils.newLayout();
         Amazing.universe.getViewingPlatform().setNominalViewingTransform();
         ComponentMenu.createComponent("SphereBox", "Esfera");
         int idx = Grid.current;
         Grid.deselect();
         Dimension d = MainPanel.handle.getSize();
-        Grid.pickWidget(d.width / 2, d.height / 2);
+        // The view takes its new place at a later frame of Java 3D's own threads.
+        for (int i = 0; i < 100 && Grid.current != idx; i++, Thread.sleep(50)) Grid.pickWidget(d.width / 2, d.height / 2);
         assertEquals(idx, Grid.current);
         Grid.pickWidget(2, 2);
         assertEquals(-1, Grid.current);
@@ -172,14 +184,69 @@ public class SceneFilesTest {
         assertTrue(txt.contains("light begin"));
     }
 
-    @Test(timeout = 60000)
-    public void objFileLoadsThroughJava3DLoader() throws Exception {
-        File dir = Files.createTempDirectory("obj").toFile();
-        File f = new File(dir, "cubo.obj");
+    @Test(timeout = 120000)
+    public void addedSceneKeepsWhatItIncludesOnce() throws Exception {
+        DataUtils.newLayout();
+        Amazing.clearGeometry();
+        new GRFCreator();
+        ComponentMenu.createComponent("SphereBox", "Esfera");
+        LightBox pl = new LightBox(LightBox.POINT, Color.white);
+        LightsMenu.plights.addElement(pl);
+        pl.addTo(Grid.objScale);
+        LayoutFile.setCurrappspec(new AppSpec(new File(SysProps.MODEL_DIR, "base.grf")));
+        (MenusTest.run = new Thread(() -> LayoutFile.openModel())).start(); // "Anadir escena"
+        JFileChooser fc = null;
+        while (fc == null) {
+            for (Window w : Window.getWindows())
+                if (w.isShowing() && !MenusTest.all((Container) w, JFileChooser.class).isEmpty())
+                    fc = (JFileChooser) MenusTest.all((Container) w, JFileChooser.class).get(0);
+            Thread.sleep(50);
+        }
+        JFileChooser c = fc;
+        File cube = cubeFile();
+        SwingUtilities.invokeAndWait(() -> { c.setSelectedFile(cube); c.approveSelection(); });
+        MenusTest.run.join();
+        File f = new File(SysProps.MODEL_DIR, "todo.grf");
+        assertTrue(LayoutFile.doSave(f));
+        Amazing.fileOpenAction(f);
+        ArrayList s = new ArrayList();
+        shapes((Node) Amazing.graphs.get(0), s);
+        assertEquals(3, s.size()); // sphere, light, cube
+    }
+
+    static File cubeFile() throws Exception {
+        File f = new File(Files.createTempDirectory("obj").toFile(), "cubo.obj");
         FileWriter w = new FileWriter(f);
         w.write("v 0 0 0\nv 1 0 0\nv 1 1 0\nv 0 1 0\nv 0 0 1\nv 1 0 1\nv 1 1 1\nv 0 1 1\n"
             + "f 1 4 3 2\nf 5 6 7 8\nf 1 2 6 5\nf 4 8 7 3\nf 1 5 8 4\nf 2 3 7 6\n");
         w.close();
+        return f;
+    }
+
+    @Test(timeout = 120000)
+    public void normalsOfFacesOrAveragedAsChosenAndRestored() throws Exception {
+        DataUtils.newLayout();
+        Amazing.clearGeometry();
+        new GRFCreator();
+        Amazing.load(cubeFile().getPath());
+        OptionsMenu om = MenusTest.menu(OptionsMenu.class);
+        MenusTest.cmd(om, "Normales a las caras");
+        File f = new File(SysProps.MODEL_DIR, "caras.grf");
+        assertTrue(LayoutFile.doSave(f));
+        assertTrue(new String(Files.readAllBytes(f.toPath())).contains("nvertexs=24 nfaces=12"));
+        SysProps.writeProps(); // and the next start
+        MenusTest.cmd(om, "Pomediar la normal");
+        assertTrue(LayoutFile.doSave(f));
+        assertTrue(new String(Files.readAllBytes(f.toPath())).contains("nvertexs=8 nfaces=12"));
+        assertTrue(SysProps.exists());
+        SysProps.setProps();
+        assertFalse(GRFCreator.getModeNormals());
+    }
+
+    @Test(timeout = 60000)
+    public void objFileLoadsThroughJava3DLoader() throws Exception {
+        File f = cubeFile();
+        File dir = f.getParentFile();
         int n = Amazing.graphs.size();
         Amazing.load(f.getPath());
         assertEquals(n + 1, Amazing.graphs.size());
@@ -193,17 +260,14 @@ public class SceneFilesTest {
     }
 
     @Test(timeout = 60000)
-    public void unknownExtensionGetsMessageAndLoadsNothing() throws Exception {
+    public void unknownExtensionGetsMessageAndKeepsTheScene() throws Exception {
+        ComponentMenu.createComponent("CubeBox", "Cubo");
+        Node c = (Node) Grid.getCurrent();
         int n = Amazing.graphs.size();
-        Thread t = new Thread(() -> Amazing.load(new File(SysProps.MODEL_DIR, "modelo.3ds").getPath()));
-        t.start();
-        ESZap zap = null;
-        while (zap == null) {
-            for (Window w : Window.getWindows()) if (w instanceof ESZap && w.isShowing()) zap = (ESZap) w;
-            Thread.sleep(50);
-        }
+        ESZap zap = MenusTest.opened(() -> Amazing.fileOpenAction(new File(SysProps.MODEL_DIR, "modelo.3ds")), ESZap.class);
         zap.dispose();
-        t.join();
+        MenusTest.run.join();
         assertEquals(n, Amazing.graphs.size());
+        assertTrue(c.isLive());
     }
 }

@@ -29,11 +29,12 @@ public JPanel getViewPanel() {
 }
 
 /**
- * A quarter of the width goes to the tree, the rest to the view.
+ * The view is to get the size d, the tree beside it a third of that width.
  */
 public void setBetterSize(Dimension d) {
-    setPreferredSize(d);
-    split.setDividerLocation(d.width / 4);
+    split.getLeftComponent().setPreferredSize(new Dimension(d.width / 3, d.height));
+    view.invalidate();
+    split.resetToPreferredSizes();
 }
 
 public void updateTree(Root root) {

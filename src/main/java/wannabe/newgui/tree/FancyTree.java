@@ -99,13 +99,13 @@ void open(DefaultMutableTreeNode t) {
 }
 
 /**
- * Shows the entry named old as nw; with node true the scene node takes the new name as well.
+ * Shows the entry of the scene node n as nw; with node true n takes the new name as well.
  */
-public void changeName(String old, String nw, boolean node) {
+public void changeName(Node n, String nw, boolean node) {
     Enumeration e = top.depthFirstEnumeration();
     while (e.hasMoreElements()) {
         DefaultMutableTreeNode t = (DefaultMutableTreeNode) e.nextElement();
-        if (t.getUserObject() instanceof Entry && ((Entry) t.getUserObject()).name.equals(old)) {
+        if (t.getUserObject() instanceof Entry && ((Entry) t.getUserObject()).node == n) {
             Entry en = (Entry) t.getUserObject();
             en.name = nw;
             if (node) en.node.setName(nw);
