@@ -154,15 +154,16 @@ static void add(BranchGroup bg, String path) {
 
 /**
  * Replaces the scene (components, lights, background, loaded models) with the file's, once it has
- * loaded; the header set by the caller stays.
+ * loaded, and says whether it did; the header stays.
  */
-public static void fileOpenAction(File f) {
+public static boolean fileOpenAction(File f) {
     BranchGroup bg = ModelLoader.load(f.getPath());
-    if (bg == null) return;
+    if (bg == null) return false;
     DataUtils.newLayout();
     clearGeometry();
     new GRFCreator();
     add(bg, f.getPath());
+    return true;
 }
 
 public static void clearGeometry() {

@@ -121,11 +121,11 @@ static boolean doSave(File modelFile) {
     return (true);
 }
 /**
- * Opens the chosen scene in place of the current one and updates the header.
+ * Opens the chosen scene in place of the current one and updates the header, once it has loaded.
  */
 static void newModel() {
     File f = FileManager.getChooserFile("Seleccione escena a abrir");
-    if (f == null) {
+    if (f == null || !Amazing.fileOpenAction(f)) {
         return;
     }
     AppSpec spec = new AppSpec(f);
@@ -133,7 +133,6 @@ static void newModel() {
     	currappspec = spec;		
     	Bar.setHeader(currappspec);
 	}
-	Amazing.fileOpenAction(f);
 }
 /**
  * Adds the chosen scene to the current one; existing geometry is first saved under modelname and

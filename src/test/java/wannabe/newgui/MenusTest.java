@@ -236,10 +236,10 @@ public class MenusTest {
 	@Test(timeout = 60000) public void exactViewSizeKeptAndDefaults() throws Exception {
 		OptionsMenu om = menu(OptionsMenu.class);
 		CustomSize cs = opened(() -> cmd(om, "Dimension exacta de vista"), CustomSize.class);
-		Dimension d0 = new Dimension(MainPanel.prefdim), d = new Dimension(d0.width + 30, d0.height - 30);
+		Dimension d0 = new Dimension(MainPanel.prefdim), d = new Dimension(d0.width - 30, d0.height - 30);
 		PlusMinus w = (PlusMinus) all(cs.width, PlusMinus.class).get(0), h = (PlusMinus) all(cs.height, PlusMinus.class).get(0);
 		SwingUtilities.invokeAndWait(() -> {
-			for (int i = 0; i < 30; i++) { w.plus.doClick(0); h.minus.doClick(0); }
+			for (int i = 0; i < 30; i++) { w.minus.doClick(0); h.minus.doClick(0); }
 		});
 		click(cs, "Establecer");
 		run.join();

@@ -194,7 +194,19 @@ public class SceneFilesTest {
         LightsMenu.plights.addElement(pl);
         pl.addTo(Grid.objScale);
         LayoutFile.setCurrappspec(new AppSpec(new File(SysProps.MODEL_DIR, "base.grf")));
-        (MenusTest.run = new Thread(() -> LayoutFile.openModel())).start(); // "Anadir escena"
+        choose(() -> LayoutFile.openModel(), cubeFile()); // "Anadir escena"
+        MenusTest.run.join();
+        File f = new File(SysProps.MODEL_DIR, "todo.grf");
+        assertTrue(LayoutFile.doSave(f));
+        Amazing.fileOpenAction(f);
+        ArrayList s = new ArrayList();
+        shapes((Node) Amazing.graphs.get(0), s);
+        assertEquals(3, s.size()); // sphere, light, cube
+    }
+
+    /** Runs r on a thread of its own and answers the file chooser it shows with f. */
+    static void choose(Runnable r, File f) throws Exception {
+        (MenusTest.run = new Thread(r)).start();
         JFileChooser fc = null;
         while (fc == null) {
             for (Window w : Window.getWindows())
@@ -203,15 +215,7 @@ public class SceneFilesTest {
             Thread.sleep(50);
         }
         JFileChooser c = fc;
-        File cube = cubeFile();
-        SwingUtilities.invokeAndWait(() -> { c.setSelectedFile(cube); c.approveSelection(); });
-        MenusTest.run.join();
-        File f = new File(SysProps.MODEL_DIR, "todo.grf");
-        assertTrue(LayoutFile.doSave(f));
-        Amazing.fileOpenAction(f);
-        ArrayList s = new ArrayList();
-        shapes((Node) Amazing.graphs.get(0), s);
-        assertEquals(3, s.size()); // sphere, light, cube
+        SwingUtilities.invokeAndWait(() -> { c.setSelectedFile(f); c.approveSelection(); });
     }
 
     static File cubeFile() throws Exception {
@@ -264,10 +268,17 @@ public class SceneFilesTest {
         ComponentMenu.createComponent("CubeBox", "Cubo");
         Node c = (Node) Grid.getCurrent();
         int n = Amazing.graphs.size();
-        ESZap zap = MenusTest.opened(() -> Amazing.fileOpenAction(new File(SysProps.MODEL_DIR, "modelo.3ds")), ESZap.class);
+        String title = Bar.handle.getTitle();
+        choose(() -> LayoutFile.newModel(), new File(SysProps.MODEL_DIR, "modelo.3ds")); // "Abrir escena"
+        ESZap zap = null;
+        while (zap == null) {
+            for (Window w : Window.getWindows()) if (w instanceof ESZap && w.isShowing()) zap = (ESZap) w;
+            Thread.sleep(50);
+        }
         zap.dispose();
         MenusTest.run.join();
         assertEquals(n, Amazing.graphs.size());
         assertTrue(c.isLive());
+        assertEquals(title, Bar.handle.getTitle());
     }
 }

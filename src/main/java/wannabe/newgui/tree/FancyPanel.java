@@ -22,6 +22,8 @@ JSplitPane split = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, new JScrollPane(t
 public FancyPanel() {
     super(new BorderLayout());
     add(split);
+    // The 3D canvas asks for its size of the moment as its least, which would keep it from shrinking.
+    view.setMinimumSize(new Dimension());
 }
 
 public JPanel getViewPanel() {
