@@ -54,7 +54,7 @@ public class Parser
 				b.setParam(values[2] >= 380.f ? values[2]*0.001f : values[2], values[0], values[1], ((He_BRDF) b).dOmega);
 			else
 				for (int i = 0; i < values.length; i++) m.setParameter(CODES[type][i], values[i]);
-			m.delBrdfInstance();
+			m.delBrdfInstance(BrdfFlavour.nMODELS - 1);
 			return b;
 		}
 	}

@@ -362,8 +362,8 @@ public class CreateAsistant extends JFrame implements KeyListener{
 	
 	public void cancelPressed(){
 		// _info is set when Siguiente created an instance in step one, so the manager is asked to
-		// drop it.
-		if (_info!=null) Amazing.editor.frManager.delBrdfInstance();
+		// drop it, wherever it is in the catalogue.
+		if (_info!=null) Amazing.editor.frManager.delBrdfInstance(java.util.Arrays.asList(Amazing.editor.frManager.dataBRDF).indexOf(_info));
 		dispose();
 	}
 	
@@ -383,7 +383,8 @@ public class CreateAsistant extends JFrame implements KeyListener{
 		// curr is -1 only when nothing is selected, which the preselected prompt entry avoids.
 		chooseModel();
 		if(curr==-1) return;
-		// The step advances and its tab is unlocked before the name and type are checked.
+		// The name and type are checked before the step advances and its tab is unlocked.
+		if(!checkParams(index)) { getToolkit().beep(); return; }
 		index++;
 		tabs.setEnabledAt(index,true);
 		tabs.setSelectedIndex(index);
@@ -400,7 +401,7 @@ public class CreateAsistant extends JFrame implements KeyListener{
 				}
 			}
 		}
-		// Set regardless of the check, so the next click goes to oKPressed.
+		// From here the next click goes to oKPressed.
 		if(index==1) siguiente.setText("Finalizar");
 	}
 	

@@ -742,6 +742,12 @@ public float getParameter(int whichParam) {
         case P_RVOLUM:
             ret = ((BeardMaxwell_BRDF) theBRDF[curModel]).rv;
             break;
+        case P_NUMU:
+            ret = ((Ashikhmin_BRDF) theBRDF[curModel]).nu;
+            break;
+        case P_NUMV:
+            ret = ((Ashikhmin_BRDF) theBRDF[curModel]).nv;
+            break;
         case P_REFL_0:
             ret = ((BRDF) theBRDF[curModel]).ks;
             break;
@@ -1030,12 +1036,17 @@ public BRDFInfo addBrdfInstance(int brdfClass,
 	
 
 /** >>>>>>>>>>>>>>>>> delBrdfInstance()
- *   drops the last loaded model.
+ *   drops the model in slot <code>which</code>; the ones after it move down a slot.
  * <br> This method is for internal uses.
  */
-public void delBrdfInstance() {
-    if (nMODELS > 0) {
+public void delBrdfInstance(int which) {
+    if (which >= 0 && which < nMODELS) {
         nMODELS--;
+        for (int i = which; i < nMODELS; i++) {
+            theBRDF[i] = theBRDF[i + 1]; dataBRDF[i] = dataBRDF[i + 1];
+            frName[i] = frName[i + 1]; brdfpwin[i] = brdfpwin[i + 1];
+        }
+        if (curModel > which || curModel == nMODELS) curModel--; // keeps its model, or the last
         theBRDF[nMODELS] = null;
         dataBRDF[nMODELS] = null;
         brdfpwin[nMODELS] = null;

@@ -21,7 +21,8 @@ public class Fresnel
 		Complex g2 = new Complex( n.SQR().real() + Util.sqr(c) - 1 , n.SQR().imag() );
 		a=Util.sqrt( ( g2.abs() + g2.real() ) / (float)2.0 );
 		b=Util.sqrt( ( g2.abs() - g2.real() ) / (float)2.0 );
-		// c is a cosine; c = 0 divides by zero here, as the test in main does.
+		// c is a cosine; at c = 0 (grazing) the limit, 1, is given instead of dividing by zero.
+		if (c == 0) return F = 1;
 		st = ( 1 - (float)Util.sqr(c) ) / c;
 		F=(float)0.5 *
 		( ( Util.sqr(a-c) + Util.sqr(b) ) / ( Util.sqr(a+c) + Util.sqr(b) ) ) *
@@ -36,8 +37,8 @@ public class Fresnel
 			float c2 = Util.sqr(c);
 			float s2 = Util.sqr(s);
 
-			// At normal incidence t = 0; at c = 0 the division gives infinity and the result is
-			// NaN or undefined.
+			// At normal incidence t = 0; at c = 0 (grazing) the limit, 1, is given instead.
+			if (c == 0) return 1.0f;
 			float t = s/c;
 			float st = s * t;
 			float st2 = Util.sqr(st);
@@ -67,7 +68,7 @@ public class Fresnel
 	public static void main(String[] argv)
 	{
 		Complex n=new Complex(13.22f,-0.78f);
-		// Both tests use c = 0, the grazing limit, which makes st and t divide by zero.
+		// Both tests use c = 0, the grazing limit, where the reflectance is 1.
 		Fresnel feq=new Fresnel(0,n);
 		float F=feq.term();
 

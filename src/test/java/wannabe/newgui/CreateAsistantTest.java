@@ -1,6 +1,7 @@
 package wannabe.newgui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -17,6 +18,7 @@ import wannabe.Amazing;
 import wannabe.realistic.BrdfFlavour;
 import wannabe.realistic.brdf.Combine_BRDF;
 import wannabe.realistic.brdf.Phong_BRDF;
+import wannabe.realistic.brdf.Ward_BRDF;
 
 /** El asistente "Nueva BRDF": crear, editar y cancelar. */
 public class CreateAsistantTest {
@@ -80,5 +82,35 @@ public class CreateAsistantTest {
 		((AbstractButton) find(w, AbstractButton.class, "Cancelar")).doClick();
 		assertEquals(n0, BrdfFlavour.nMODELS); // ...y cancelar no borra otro modelo
 		assertTrue(!w.isDisplayable());
+	}
+
+	@Test(timeout = 60000) public void cancelLeavesAModelInUseAndTheEditorOpens() {
+		if (BrdfFlavour.nMODELS == 0) Amazing.editor.fillCatalog();
+		CreateAsistant w = step1("otra", "Ward BRDF");
+		((AbstractButton) find(w, AbstractButton.class, "Cancelar")).doClick();
+		assertNotNull(Amazing.editor.frManager.getBrdfUsed()); // lo que usa "Muestrar con la BRDF"
+		Amazing.editor.showEd(true);
+		Amazing.editor.setVisible(false);
+	}
+
+	@Test(timeout = 60000) public void cancelAfterAnImportKeepsTheImported() {
+		BrdfFlavour fm = Amazing.editor.frManager;
+		int n0 = BrdfFlavour.nMODELS;
+		CreateAsistant w = step1("mia", "Phong BRDF");
+		fm.newBrdfInstance(BrdfFlavour.WARD, "ward", "importada"); // lo que hace "Importar BRDF"
+		((AbstractButton) find(w, AbstractButton.class, "Cancelar")).doClick();
+		assertEquals(n0 + 1, BrdfFlavour.nMODELS);
+		assertTrue(fm.theBRDF[n0] instanceof Ward_BRDF);
+	}
+
+	@Test(timeout = 60000) public void siguienteWithoutIdentifierStaysOnStepOne() {
+		int n0 = BrdfFlavour.nMODELS;
+		CreateAsistant w = step1("", "Phong BRDF");
+		((JTextField) find(w, JTextField.class, null)).setText("luego");
+		AbstractButton next = (AbstractButton) find(w, AbstractButton.class, "Siguiente");
+		assertNotNull(next); // no ha pasado a "Finalizar"
+		next.doClick();
+		assertEquals(n0 + 1, BrdfFlavour.nMODELS);
+		w.dispose();
 	}
 }

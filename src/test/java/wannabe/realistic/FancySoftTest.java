@@ -113,6 +113,17 @@ public class FancySoftTest {
 	}
 
 	@Test(timeout = 20000)
+	public void ashikhminWindowShowsItsExponents() throws Exception {
+		select(BrdfFlavour.ASHIKHMIN);
+		if (fs.frManager.pwinisopen) click("Parametros");
+		click("Parametros");
+		TheParams w = fs.frManager.brdfpwin[BrdfFlavour.ASHIKHMIN];
+		assertEquals("10.0", w.fields[0].getText());	// nu
+		assertEquals("10.0", w.fields[1].getText());	// nv
+		click("Parametros");
+	}
+
+	@Test(timeout = 20000)
 	public void densityChoiceAndExponentChangeTheCurve() throws Exception {
 		select(BrdfFlavour.PHONG);
 		click("None");

@@ -36,4 +36,11 @@ public class FresnelTest {
 		assertEquals(reflectance(1.5, 0.5, 0.6), term(0.6f, 1.5f, 0.5f), 1e-5);
 		assertEquals(reflectance(13.22, -0.78, 0.5), term(0.5f, 13.22f, -0.78f), 1e-4);
 	}
+
+	/** At grazing incidence (cosine 0) all is reflected, as the test line in main reads. */
+	@Test
+	public void grazingReflectsAll() {
+		assertEquals(1f, term(0f, 13.22f, -0.78f), 0f);
+		assertEquals(1f, Fresnel.Coef(0f, 13.22f, -0.78f), 0f);
+	}
 }
