@@ -389,16 +389,13 @@ public class CreateAsistant extends JFrame implements KeyListener{
 		tabs.setEnabledAt(index,true);
 		tabs.setSelectedIndex(index);
 		
-		// checkParams(index-1) validates the step just left; the BRDF instance is only requested
-		// with an identifier and a real model.
-		if(checkParams(index-1)) {
-			if(index==1){
-				_info = Amazing.editor.frManager.newBrdfInstance(curr,type,name);
-				//al pasar a modo edicion añadir a las listas de FrEditor
-				if (_info!=null) {
-					_info.set(name,filename,curr,type);
-					modelText.setText(_info.readAllParams());
-				}
+		// The BRDF instance is requested with the identifier and model just checked.
+		if(index==1){
+			_info = Amazing.editor.frManager.newBrdfInstance(curr,type,name);
+			//al pasar a modo edicion añadir a las listas de FrEditor
+			if (_info!=null) {
+				_info.set(name,filename,curr,type);
+				modelText.setText(_info.readAllParams());
 			}
 		}
 		// From here the next click goes to oKPressed.

@@ -48,6 +48,14 @@ public class FancySoftTest {
 		edt(() -> find(fs.getContentPane(), AbstractButton.class, text).doClick());
 	}
 
+	/** The parameter window of the model, opened afresh with "Parametros". */
+	static TheParams params(int model) throws Exception {
+		select(model);
+		if (fs.frManager.pwinisopen) click("Parametros");
+		click("Parametros");
+		return fs.frManager.brdfpwin[model];
+	}
+
 	static void select(int model) throws Exception {
 		edt(() -> find(fs.frPanel, JComboBox.class, null).setSelectedIndex(model));
 	}
@@ -93,10 +101,7 @@ public class FancySoftTest {
 
 	@Test(timeout = 20000)
 	public void parameterWindowSetsWithinLimitsAndReadsBack() throws Exception {
-		select(BrdfFlavour.PHONG);
-		if (fs.frManager.pwinisopen) click("Parametros");
-		click("Parametros");
-		TheParams w = fs.frManager.brdfpwin[BrdfFlavour.PHONG];
+		TheParams w = params(BrdfFlavour.PHONG);
 		assertTrue(w.isVisible());
 		edt(() -> { w.fields[2].setText("200"); w.fields[2].postActionEvent(); });
 		assertEquals(200f, fs.frManager.getParameter(BrdfFlavour.P_EXPON), 1e-4);
@@ -114,10 +119,7 @@ public class FancySoftTest {
 
 	@Test(timeout = 20000)
 	public void ashikhminWindowShowsItsExponents() throws Exception {
-		select(BrdfFlavour.ASHIKHMIN);
-		if (fs.frManager.pwinisopen) click("Parametros");
-		click("Parametros");
-		TheParams w = fs.frManager.brdfpwin[BrdfFlavour.ASHIKHMIN];
+		TheParams w = params(BrdfFlavour.ASHIKHMIN);
 		assertEquals("10.0", w.fields[0].getText());	// nu
 		assertEquals("10.0", w.fields[1].getText());	// nv
 		click("Parametros");
