@@ -56,8 +56,8 @@ implements
 		// finalInit creates the appearance again and replaces this one.
 		ap = CUtils.initAppearance();
 
-		// The three vectors start at zero and only grow by addition, serving as the running totals
-		// that placeObj writes.
+		// The three vectors start at zero, as removeIt sets them again, and grow by addition as the
+		// running totals that placeObj writes.
 		rotate = new Vector3d();
 		scalate = new Vector3d();
 		trasladate = new Vector3d();
@@ -421,6 +421,16 @@ implements
 		Amazing.amazingSceneTransform.getTransform(tmp);
 		tmp.setRotation(rot);
 		Amazing.amazingSceneTransform.setTransform(tmp);
+	}
+	/**
+	 * Drops the texture and the running totals, and with them the model transform, as at start.
+	 */
+	void removeIt() {
+		rotate = new Vector3d();
+		scalate = new Vector3d();
+		trasladate = new Vector3d();
+		texture = null;
+		Amazing.amazingSceneTransform.setTransform(new Transform3D());
 	}
 	/**
 	 * Built at class load, which also runs the constructor's Grid.setModelProperties call.

@@ -106,6 +106,7 @@ public class ToolBar extends JPanel implements ActionListener
     AmbientColor.removeIt();
     ScreenColor.removeIt();
     BackgroundMenu.removeIt();
+    Grid.getModelProperties().removeIt();
     Bar.setUntitled();
     LayoutFile.currappspec = null;
     System.gc();

@@ -26,6 +26,7 @@ import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.vecmath.Color3f;
 import javax.vecmath.Point3d;
+import javax.vecmath.Vector3d;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -245,6 +246,25 @@ public class SceneFilesTest {
         assertTrue(SysProps.exists());
         SysProps.setProps();
         assertFalse(GRFCreator.getModeNormals());
+    }
+
+    @Test(timeout = 120000)
+    public void openedSceneSavesAgainAsItWasSaved() throws Exception {
+        DataUtils.newLayout();
+        Amazing.clearGeometry();
+        new GRFCreator();
+        Amazing.load(cubeFile().getPath());
+        Grid.getModelProperties().setProp(29, new Vector3d(3, 3, 3)); // "Modelo" > "Escalar"
+        Grid.getModelProperties().setProp(28, new Vector3d(2, 2, 2)); // "Trasladar"
+        File d = new File(SysProps.MODEL_DIR, "d.grf"), e = new File(SysProps.MODEL_DIR, "e.grf"),
+            f = new File(SysProps.MODEL_DIR, "f.grf");
+        assertTrue(LayoutFile.doSave(d));
+        Amazing.fileOpenAction(d);
+        assertTrue(LayoutFile.doSave(e));
+        Amazing.fileOpenAction(e);
+        assertTrue(LayoutFile.doSave(f));
+        String et = new String(Files.readAllBytes(e.toPath())), ft = new String(Files.readAllBytes(f.toPath()));
+        assertEquals(et.substring(et.indexOf('\n')), ft.substring(ft.indexOf('\n')));
     }
 
     @Test(timeout = 60000)
