@@ -187,9 +187,7 @@ public class SceneFilesTest {
 
     @Test(timeout = 120000)
     public void addedSceneKeepsWhatItIncludesOnce() throws Exception {
-        DataUtils.newLayout();
-        Amazing.clearGeometry();
-        new GRFCreator();
+        newScene();
         ComponentMenu.createComponent("SphereBox", "Esfera");
         LightBox pl = new LightBox(LightBox.POINT, Color.white);
         LightsMenu.plights.addElement(pl);
@@ -219,6 +217,13 @@ public class SceneFilesTest {
         SwingUtilities.invokeAndWait(() -> { c.setSelectedFile(f); c.approveSelection(); });
     }
 
+    /** An empty scene, as "Abrir escena" starts it. */
+    static void newScene() {
+        DataUtils.newLayout();
+        Amazing.clearGeometry();
+        new GRFCreator();
+    }
+
     static File cubeFile() throws Exception {
         File f = new File(Files.createTempDirectory("obj").toFile(), "cubo.obj");
         FileWriter w = new FileWriter(f);
@@ -230,9 +235,7 @@ public class SceneFilesTest {
 
     @Test(timeout = 120000)
     public void normalsOfFacesOrAveragedAsChosenAndRestored() throws Exception {
-        DataUtils.newLayout();
-        Amazing.clearGeometry();
-        new GRFCreator();
+        newScene();
         Amazing.load(cubeFile().getPath());
         OptionsMenu om = MenusTest.menu(OptionsMenu.class);
         MenusTest.cmd(om, "Normales a las caras");
@@ -250,9 +253,7 @@ public class SceneFilesTest {
 
     @Test(timeout = 120000)
     public void openedSceneSavesAgainAsItWasSaved() throws Exception {
-        DataUtils.newLayout();
-        Amazing.clearGeometry();
-        new GRFCreator();
+        newScene();
         Amazing.load(cubeFile().getPath());
         Grid.getModelProperties().setProp(29, new Vector3d(3, 3, 3)); // "Modelo" > "Escalar"
         Grid.getModelProperties().setProp(28, new Vector3d(2, 2, 2)); // "Trasladar"
