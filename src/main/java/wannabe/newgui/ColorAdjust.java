@@ -23,6 +23,8 @@ public class ColorAdjust extends JMenuItem
    public void actionPerformed(ActionEvent e)
    {
       CompType comp = Grid.getCurrent();
+      if (comp == null)
+          return;
       // Property 5 holds the component colour
       Color col = JColorChooser.showDialog(Grid.handle,
               			"Escoge un color",

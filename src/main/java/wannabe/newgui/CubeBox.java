@@ -82,10 +82,9 @@ public class CubeBox extends ShellBox {
 	    bBox.getUpper(up);
 	    System.out.println(bBox.toString());
 	    
-	    // nvertexs reports nvert, which holds the vertex count of the last face read, not the
-	    // distinct total.
+	    // nvertexs reports the distinct vertices written, one per key of hash.
 	    info = "\n" + "// CubeBox" + " : " + "width" + " =" + new Float(width).toString()+"\n"
-    	+ "// nvertexs=" + nvert  + " nfaces=" + nShapes+"\n"
+    	+ "// nvertexs=" + hash.size()  + " nfaces=" + nShapes+"\n"
     	+ "// Bounding Box : Lower=" + low.toString()+"\n"
     	+ "//                Upper=" + up.toString()+"\n";
     	

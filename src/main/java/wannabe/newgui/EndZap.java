@@ -32,8 +32,11 @@ public class EndZap extends Window
 	String URL = "http://java.sun.com/products/java-media/3D/index.html";
 
 	public EndZap(Dimension dim) {
-	// A Window needs an owner frame; a new Frame that is never shown serves as that owner.
+	// A Window needs an owner frame, and takes focus only while that owner shows: a new Frame,
+	// undecorated and of no size, serves as that owner.
 	super( new Frame() );
+	((Frame) getOwner()).setUndecorated(true);
+	getOwner().setVisible(true);
 	Toolkit toolkit = Toolkit.getDefaultToolkit();
 	Clipboard clip = toolkit.getSystemClipboard();
 	clip.setContents(new StringSelection(URL), this);
@@ -62,7 +65,6 @@ public class EndZap extends Window
 	});
 	// Listening on the button and giving it focus lets Enter close the window.
 	b.addKeyListener(this);
-	b.requestFocus();
 
 	pack();
 	Dimension size = getSize();
@@ -71,6 +73,7 @@ public class EndZap extends Window
 	setLocation( (dim.width - size.width)/2,
 			 (dim.height - size.height)/2 + 15 );
 	setVisible(true);
+	b.requestFocus();
 	}
 
 	public void keyTyped(KeyEvent ke) {}

@@ -91,7 +91,8 @@ public class FileManager {
 	File gotfile = fileFinder.ask();
 
 	if (gotfile == null) return null;
-	dir = gotfile.getParentFile();
+	if (dir == modeldir) modeldir = gotfile.getParentFile();
+	else chooserdir = gotfile.getParentFile();
 
 	gotfile = checkExtension(gotfile, "grf");
 	return gotfile;

@@ -38,12 +38,12 @@ class FloatPMBox extends JPanel implements PMAdjuster {
 		pm.setAdjuster(this);
 	}
 	
-	// steps of 0.1, never below 0
+	// steps of 0.1, never below min nor above max
 	public void adjust(PlusMinus pm, int way) {
 		int n = Math.round(curr*10);
 		if (way < 0) n--;
 		else n++;										
-  		if (n>=0) {
+  		if (n>=Math.round(min*10) && n<=Math.round(max*10)) {
   			curr = n;
   			curr/=10;
   			tf.setText(String.valueOf(curr));
@@ -51,8 +51,10 @@ class FloatPMBox extends JPanel implements PMAdjuster {
 	}
 	private void setValue(ActionEvent evt) {
 		// Runs only when Enter is pressed, so adjust sees typed text only after that; a step then
-		// rounds it to tenths, e.g. 1.234 becomes 1.3 after a plus step.
-		curr = Float.parseFloat(tf.getText());
+		// rounds it to tenths, e.g. 1.234 becomes 1.3 after a plus step. Text that is no number
+		// is replaced by the current value.
+		try { curr = Float.parseFloat(tf.getText()); }
+		catch (NumberFormatException nfe) { tf.setText(String.valueOf(curr)); }
 	}
 	
 	

@@ -18,16 +18,17 @@ public class Prefs{
 		if(mainlist==null){ // Lo primero en utilizarse
 			mainlist=new Properties();
 			// With no file, the defaults are seeded and written. If that write fails, this get
-			// returns null, but mainlist stays set, so later calls skip loading.
+			// returns null, but mainlist stays set, so later calls skip loading. A failed read leaves
+			// mainlist null, so the next get reads the file again.
 			if(!PREFS.exists()){
 				mainlist.put("model_pos", FALSE_TXT);
 				mainlist.put("set_grf_background", FALSE_TXT);
 				mainlist.put("stadistics", TRUE_TXT);
 				mainlist.put("variableDePreferencia", "Valor");
 				if(!writePrefs()) return null;
-			}else try{
-				mainlist.load(new FileInputStream(PREFS));
-			}catch(Exception e){new ESZap("No se encuentra el fichero de preferencias"); return null;}
+			}else try(FileInputStream in=new FileInputStream(PREFS)){
+				mainlist.load(in);
+			}catch(Exception e){mainlist=null; new ESZap("No se encuentra el fichero de preferencias"); return null;}
 		}
 		return (String)mainlist.get(name);
 	}
@@ -49,8 +50,8 @@ public class Prefs{
 	}
 	static void setInt(String name, int val){mainlist.put(name, String.valueOf(val));}
 	public static boolean writePrefs(){
-		try{
-			mainlist.store(new FileOutputStream(PREFS), "Fichero de Preferencias 'Wannabe Amazing'");
+		try(FileOutputStream out=new FileOutputStream(PREFS)){
+			mainlist.store(out, "Fichero de Preferencias 'Wannabe Amazing'");
 			return true;
 		}catch(Exception e){new ESZap("Error escribiendo el fichero de preferencias"); return false;}
 	}

@@ -45,13 +45,14 @@ public class SysProps {
      *
      */
     public static boolean exists() {
-        // Opens the reader kept in dis for setProps; if opening fails, true is still returned and
-        // dis may stay null.
+        // Opens the reader kept in dis for setProps; if opening fails, false is returned as for a
+        // first execution.
         if(PROPS_FILE.exists()) {
             try {
                 dis = new DataInputStream(new FileInputStream(PROPS_FILE));
             }
             catch(IOException ioe) {
+                return false;
             }
             return true;
         }
@@ -130,6 +131,9 @@ public class SysProps {
 	// A read failure still returns true, leaving any fields not yet read at their previous values.
 	System.out.println("setProps IOexception");
       }
+      finally {
+        try { dis.close(); } catch (IOException ioe) {}
+      }
 
       return true;
     } // end setProps
@@ -139,10 +143,9 @@ public class SysProps {
      */
     public static void writeProps () {
       if (defaults) return;
-      try {
-      	// Overwrites the whole file; any failure is ignored silently and can leave a partial file
-      	// behind.
-      	DataOutputStream dos = new DataOutputStream (new FileOutputStream (PROPS_FILE));
+      // Overwrites the whole file; any failure is ignored silently and can leave a partial file
+      // behind, but the file is closed either way.
+      try (DataOutputStream dos = new DataOutputStream (new FileOutputStream (PROPS_FILE))) {
 
 	// props file version
         dos.writeInt (PROPS_VERSION);
@@ -169,7 +172,6 @@ public class SysProps {
 	p = Grid.handle.getLocation();
 	dos.writeInt (p.x);
 	dos.writeInt (p.y);
-        dos.close ();
       } 
       catch(IOException ioe) {}
     } // end writeProps

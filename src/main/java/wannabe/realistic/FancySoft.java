@@ -444,9 +444,11 @@ public class FancySoft extends JFrame
 
     /**
      * Each switch saves the zoom of the mode being left in the static fields, so returning
-     * restores it; start values are 26 Cartesian and 70 polar.
+     * restores it; start values are 26 Cartesian and 70 polar. A click on the mode already shown
+     * changes nothing.
      */
     private void pasarACartesianas() {
+        if (!plot2d.paintPolar) return;
         zoomInPolar = plot2d.GetZoom();
         plot2d.SetZoom(zoomInCart);
         plot2d.SetCenter(plot2d.centerInCart);
@@ -455,6 +457,7 @@ public class FancySoft extends JFrame
     }
 
     private void pasarAPolar() {
+        if (plot2d.paintPolar) return;
         zoomInCart = plot2d.GetZoom();
         plot2d.SetZoom(zoomInPolar);
         plot2d.SetCenter(plot2d.centerInPolar);

@@ -2,7 +2,7 @@
  * Shows a modal message dialog: each string in the array becomes one line of text, with a
  * "Continuar" button at the bottom. The constructor builds, sizes and places the dialog and then
  * shows it. Because the dialog is modal, the constructor returns only after the dialog has been
- * hidden. Both the button and the window-close event hide it through closeDialog.
+ * closed. Both the button and the window-close event dispose of it through closeDialog.
  */
 package wannabe.realistic.model;
 
@@ -82,11 +82,12 @@ public class ESMsg
         Dimension dimension1 = owner.getSize();
         Point point = owner.getLocation();
 
-        // The dialog is moved only if it is narrower than the owner and its bottom edge would stay
-        // within FancySoft.prefdim's height; otherwise it keeps the place Swing gives it.
+        // The dialog is moved, centred across the owner's top, only if it is narrower than the owner
+        // and its bottom edge would stay within FancySoft.prefdim's height; otherwise it keeps the
+        // place Swing gives it.
         if( dimension.width < dimension1.width && dimension.height+point.y<FancySoft.prefdim.height )
         {
-            setLocation( point.x + ( dimension1.width - dimension.width ) / 2, point.y );
+            point.x += ( dimension1.width - dimension.width ) / 2;
             setLocation( point );
             setSize( dimension);
         }
@@ -96,11 +97,10 @@ public class ESMsg
     }
 
     /**
-     * Only hides the dialog, which ends the modal block in the constructor; the dialog is not
-     * disposed.
+     * Disposes of the dialog, which hides it and ends the modal block in the constructor.
      */
     void closeDialog()
     {
-        setVisible( false );
+        dispose();
     }
 }
