@@ -133,11 +133,11 @@ public class GRFCreator {
 	public static void fixPaths(String grfFolder, String grfFile) {
 		String sep = System.getProperty("file.separator");
 		// With separator /, the line def t = texture "/tex/img.png" keeps its prefix up to the
-		// first /. The image /tex/img.png is copied into the model's _files folder, and the line
-		// becomes def t = texture "model_files/img.png" with its quote and newline kept.
+		// opening quote. The image /tex/img.png is copied into the model's _files folder, and the
+		// line becomes def t = texture "model_files/img.png" with its quote and newline kept.
 		for (int i=0  ;i<texBuf.size();i++) {
 			String line = (String) texBuf.elementAt(i);
-			int jim = line.indexOf(sep);
+			int jim = line.indexOf('"') + 1;
 			String net="";
 			if(jim>0) net = line.substring(0,jim);
 			String pos = line.substring(jim,line.length());
@@ -162,7 +162,7 @@ public class GRFCreator {
 	}
 
 	public static void placeDefines(OutputStreamWriter fw) throws IOException {
-		// rgb and transform lines are only printed to the console; texture and BRDF lines are
+		// rgb lines are only printed to the console; texture, transform and BRDF lines are
 		// written, each followed by begin.
 		Enumeration e = rgbBuf.elements();
 			while (e.hasMoreElements()) System.out.print(":: grf :: " + e.nextElement());	
@@ -172,7 +172,10 @@ public class GRFCreator {
 				fw.write("begin\n");
 			}
 		e = transBuf.elements();
-			while (e.hasMoreElements()) System.out.print(":: grf :: " + e.nextElement());
+			while (e.hasMoreElements()) {
+				fw.write((String) e.nextElement());
+				fw.write("begin\n");
+			}
 		e = brdfBuf.elements();
 			while (e.hasMoreElements()) {
 				fw.write((String) e.nextElement());

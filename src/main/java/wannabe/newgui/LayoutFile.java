@@ -12,6 +12,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Vector;
@@ -60,8 +61,7 @@ static boolean doSave(File modelFile) {
     sb.append(dateFormatter.format(today));    
 
     tempFile = new File(SysProps.TMP_DIR, "temp_model.grf");
-    try {
-    	OutputStreamWriter fos = new OutputStreamWriter(new FileOutputStream(tempFile));
+    try (OutputStreamWriter fos = new OutputStreamWriter(new FileOutputStream(tempFile))) {
         fos.write(sb.toString());
     	DataUtils.placeAll(fos);
         // Paths are fixed against the target's directory and name before sub-objects are written,
@@ -98,7 +98,13 @@ static boolean doSave(File modelFile) {
 					if(temp.exists()){
 						temp.delete();
 					}
-					importFile.renameTo(temp);
+					try {
+						Files.move(importFile.toPath(), temp.toPath());
+					} catch (IOException e) {
+						System.out.println(e);
+						new ESZap("Error '" + e.getMessage () + "'escribiendo en el fichero de escena.");
+						return false;
+					}
 					if(debug){
 						System.out.println("file "+importFile.getPath()+importFile.getName()+
 						" have been renamed ");
@@ -108,16 +114,24 @@ static boolean doSave(File modelFile) {
 				if(debug){
 					System.out.println("modelfile "+modelFile.getName());
 				}		
-			// The old file is deleted first because File.renameTo does not reliably replace an
-			// existing file on every platform.
+			// The old file is deleted first because a move does not replace an existing file.
+			// Files.move copies when the target is on another filesystem than the temporary file,
+			// and a move that fails is reported.
 			if (modelFile.exists()) {
 				modelFile.delete();
 			}
-			tempFile.renameTo(modelFile);	
+			try {
+				Files.move(tempFile.toPath(), modelFile.toPath());
+			} catch (IOException e) {
+				System.out.println(e);
+				new ESZap("Error '" + e.getMessage () + "'escribiendo en el fichero de escena.");
+				return false;
+			}
 		if(debug){
 			System.out.println("temfile "+tempFile.getName()+" have been renamed");
 		}			
-   		RecentFiles.addFile(modelFile);
+   		// The scene saved away for an include is moved later, so it is not a recent file.
+   		if (modelFile != importFile) RecentFiles.addFile(modelFile);
     return (true);
 }
 /**

@@ -108,8 +108,7 @@ public class TextureAsistant extends JFrame implements KeyListener{
 		    
 		    File image = FileManager.getChooserImage("Seleccione la imagen de textura");
 		    if (image == null) return;
-		    // The absolute path is kept as chosen. The catalog lowercases it when the texture is
-		    // added.
+		    // The absolute path is kept as chosen.
 		    filename = image.getAbsolutePath();
 		    defText.setText("Export : DEF " + name + " = texture "+"\""+filename+"\"   ");
             // The file chooser may leave this frame behind others, so it is raised again.

@@ -108,8 +108,9 @@ public class TextureCatalog extends JDialog implements KeyListener{
            File imageFile = new File(ModelLoader.basePath+filename);
            if((image = ESUtils.getBufferedImage(imageFile)) == null){
              System.out.println("TC::Warning.Formato incorrecto o no se encuentra el fichero "+ModelLoader.basePath+filename);
-             // The name, path and use flag stay registered even when no texture was loaded, so
-             // manageTextures can be shorter than the other vectors.
+             // The name, path and use flag stay registered even when no texture was loaded; a
+             // null keeps manageTextures in step with the other vectors.
+             manageTextures.add(null);
              return;
            }
         } 
@@ -128,7 +129,7 @@ public class TextureCatalog extends JDialog implements KeyListener{
            // Marks the texture as used, so export(OutputStreamWriter) will write it.
            manageUses.set(index,"true");
         }
-        // The size check covers textures whose image failed to load.
+        // A texture whose image failed to load gives null.
         if(index < manageTextures.size()) return (Texture) manageTextures.elementAt(index);
         else return null;
     }

@@ -266,6 +266,7 @@ public class WorksFrame extends JDialog implements KeyListener {
 		    if(_back != null){
 			String newn = nameTF.getText();
 			_back.changeName(_node, newn, true);
+			_nodeName = newn;
 			if (_info != null)
 			    _info.setName(newn);
 		    }
@@ -513,11 +514,7 @@ public class WorksFrame extends JDialog implements KeyListener {
 	texCB.addItem("Ninguna textura asignada");
 	boolean asignado = _info.hasTexture();
 	if(asignado){
-	    // This writes the texture index into previousModel, the same field that tracks the BRDF,
-	    // so whichever panel is built last decides what setActiveBRDF sees as the previous model.
-	    // buildThirdPanel runs after buildSecondPanel.
-	    previousModel = _info.getTexture();
-	    texCB.setSelectedIndex(previousModel);
+	    texCB.setSelectedIndex(_info.getTexture());
 	    textureText.setText(_info.getTextureGrf());
 	}
 	else{
@@ -607,6 +604,8 @@ public class WorksFrame extends JDialog implements KeyListener {
 
     protected void setActiveBRDF() {
 	String name = (String)warpCB.getSelectedItem();
+	// The model shown in the combo box is the one applied, also when it was not changed.
+	warpCBActionPerformed(null);
 	// Choosing "no model" when nothing was assigned before just beeps, because there is nothing to
 	// clear. Otherwise curr = -1 records that the model was removed.
 	if(name.equals("Ningun modelo asignado")){

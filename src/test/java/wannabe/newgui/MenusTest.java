@@ -154,7 +154,7 @@ public class MenusTest {
 		WorksFrame wf = dialog("pieza.obj", null);
 		JComboBox cb = null;
 		for (Component k : all(wf, JComboBox.class))
-			if (((JComboBox) k).getItemAt(0).toString().contains("::")) cb = (JComboBox) k;
+			if (cb == null && ((JComboBox) k).getItemAt(0).toString().contains("::")) cb = (JComboBox) k; // not the textures'
 		int phong = 0;
 		while (!cb.getItemAt(phong).toString().startsWith("phong::")) phong++;
 		List<Component> tf = all(wf, JTextField.class); // name, then ambient and diffuse R G B
@@ -181,6 +181,28 @@ public class MenusTest {
 		assertTrue(LayoutFile.doSave(f)); // a second save writes it once again
 		String txt = new String(Files.readAllBytes(f.toPath()));
 		assertEquals(txt.indexOf(def), txt.lastIndexOf(def));
+	}
+
+	@Test(timeout = 60000) public void objectDialogKeepsTheAssignedBrdf() throws Exception {
+		if (BrdfFlavour.nMODELS == 0) Amazing.editor.fillCatalog();
+		Shape3D s = cube("asignada.obj");
+		int phong = 0;
+		while (!Amazing.editor.getCatalog()[phong].startsWith("phong::")) phong++;
+		BRDFInfo bi = Amazing.editor.frManager.dataBRDF[phong];
+		for (int tex = -1; tex <= 0; tex++) { // with no texture, then with the first one
+			UserData u = new UserData("Forma");
+			u.setModelParams(phong, tex);
+			s.setUserData(u);
+			bi.isUsed(true);
+			WorksFrame wf = dialog("asignada.obj", null);
+			JComboBox cb = null;
+			for (Component k : all(wf, JComboBox.class))
+				if (cb == null && ((JComboBox) k).getItemAt(0).toString().contains("::")) cb = (JComboBox) k;
+			click(cb.getParent(), "Aplicar"); // the shown model, unchanged
+			click(wf, "OK");
+			assertEquals(phong, ((UserData) s.getUserData()).getModel());
+			assertTrue(bi.used());
+		}
 	}
 
 	/** The dialog of the row under parent named name (any with null), opened by a double click in the scene tree. */
@@ -231,6 +253,19 @@ public class MenusTest {
 		tc.addTexture("madera", f.getPath());
 		assertEquals(f.getPath(), tc.getResource(n));
 		assertEquals(n + 1, tc.manageTextures.size());
+	}
+
+	@Test(timeout = 60000) public void textureAfterOneThatFailedActivatesItsOwn() throws Exception {
+		File f = new File(Files.createTempDirectory("tex").toFile(), "pino.png");
+		javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", f);
+		TextureCatalog tc = Amazing.texCollection;
+		int n = tc.getNumberTextures();
+		tc.addTexture("perdida", new File(f.getParentFile(), "no.png").getPath());
+		tc.addTexture("pino", f.getPath());
+		assertNull(tc.activate(n));
+		assertNotNull(tc.activate(n + 1));
+		tc.manageUses.set(n, "false"); // not used by later saves
+		tc.manageUses.set(n + 1, "false");
 	}
 
 	@Test(timeout = 60000) public void exactViewSizeKeptAndDefaults() throws Exception {

@@ -7,8 +7,10 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Window;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileWriter;
+import java.io.OutputStreamWriter;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Enumeration;
@@ -28,6 +30,7 @@ import javax.vecmath.Color3f;
 import javax.vecmath.Point3d;
 import javax.vecmath.Vector3d;
 
+import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -201,6 +204,49 @@ public class SceneFilesTest {
         ArrayList s = new ArrayList();
         shapes((Node) Amazing.graphs.get(0), s);
         assertEquals(3, s.size()); // sphere, light, cube
+    }
+
+    @Test(timeout = 120000)
+    public void sceneSavedOnAnotherFilesystemIsThere() throws Exception {
+        File shm = new File("/dev/shm"); // a filesystem of its own, apart from the props folder
+        Assume.assumeTrue(shm.isDirectory());
+        newScene();
+        ComponentMenu.createComponent("SphereBox", "Esfera");
+        LayoutFile.setCurrappspec(new AppSpec(new File(SysProps.MODEL_DIR, "base2.grf")));
+        choose(() -> LayoutFile.openModel(), cubeFile()); // "Anadir escena"
+        MenusTest.run.join();
+        File f = new File(Files.createTempDirectory(shm.toPath(), "grf").toFile(), "todo.grf");
+        assertTrue(LayoutFile.doSave(f));
+        assertTrue(f.exists());
+        assertTrue(new File(f.getParentFile(), "base2.grf").exists());
+    }
+
+    @Test(timeout = 60000)
+    public void transformIsWrittenWithTheBeginOfItsEnd() throws Exception {
+        newScene();
+        GRFCreator.putTransform(new Vector3d(2, 2, 2), null, null);
+        File f = new File(SysProps.MODEL_DIR, "transformada.grf");
+        assertTrue(LayoutFile.doSave(f));
+        assertTrue(new String(Files.readAllBytes(f.toPath())).contains("transform scale (2.0, 2.0, 2.0)\nbegin\n"));
+    }
+
+    @Test(timeout = 60000)
+    public void texturePathWithADriveLetterBecomesRelative() throws Exception {
+        newScene();
+        File dir = Files.createTempDirectory("grf").toFile();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        OutputStreamWriter w = new OutputStreamWriter(out);
+        String sep = System.getProperty("file.separator");
+        System.setProperty("file.separator", "\\"); // as on a system of drive letters
+        try {
+            GRFCreator.putTexture("C:\\tex\\img.png", "t");
+            GRFCreator.fixPaths(dir.getPath(), "m.grf");
+        } finally {
+            System.setProperty("file.separator", sep);
+        }
+        GRFCreator.placeSubObj(w);
+        w.close();
+        assertTrue(out.toString(), out.toString().contains("def t = texture \"m.grf_files\\img.png\"\n"));
     }
 
     /** Runs r on a thread of its own and answers the file chooser it shows with f. */
