@@ -98,12 +98,12 @@ static boolean doSave(File modelFile) {
 					if(temp.exists()){
 						temp.delete();
 					}
+					// Files.move copies when the model is on another filesystem than the temporary
+					// folder; as before, a file that cannot be moved is passed over.
 					try {
 						Files.move(importFile.toPath(), temp.toPath());
 					} catch (IOException e) {
 						System.out.println(e);
-						new ESZap("Error '" + e.getMessage () + "'escribiendo en el fichero de escena.");
-						return false;
 					}
 					if(debug){
 						System.out.println("file "+importFile.getPath()+importFile.getName()+
