@@ -218,7 +218,8 @@ public class SceneFilesTest {
         File f = new File(Files.createTempDirectory(shm.toPath(), "grf").toFile(), "todo.grf");
         assertTrue(LayoutFile.doSave(f));
         assertTrue(f.exists());
-        assertTrue(new File(f.getParentFile(), "base2.grf").exists());
+        assertTrue(new File(f.getParentFile(), "base2.grf").delete());
+        assertTrue(f.delete() && f.getParentFile().delete());
     }
 
     @Test(timeout = 60000)
