@@ -756,10 +756,10 @@ public float getParameter(int whichParam) {
 }
 	
 /**
- * Does nothing before a first model exists, or when newModel is not an installed slot. When the
- * current model's window is open, the window is hidden and shown again at the same place, and
- * curModel keeps its value. Otherwise the model is switched and its usage text is shown. The
- * status text and the repaint run in both cases.
+ * Does nothing before a first model exists, or when newModel is not an installed slot. The model
+ * is switched; when the current model's window is open, it is hidden and the new model's window
+ * is shown at its place, otherwise the usage text is shown. The status text and the repaint run
+ * in both cases.
  */
 public void setModel(int newModel) {
     // "debug"
@@ -768,9 +768,10 @@ public void setModel(int newModel) {
     
     if (brdfpwin[curModel].isVisible()) { // tiene ventana abierta, cerrarla y abrir la del nuevo
         brdfpwin[curModel].setVisible(false);
-        // Re-applying the window's own location before showing it again is what makes the window
-        // show at its old place.
+        // The new model's window shows, with its values, at the place of the old one.
         Point os = brdfpwin[curModel].getLocation(); // modif en pos de salida
+        curModel = newModel;
+        initParamWindow();
         brdfpwin[curModel].setLocation(os.x, os.y);  // hack para java: no actua el resize
         brdfpwin[curModel].setVisible(true);
     } else {	// change model, but don't open anything yet...
@@ -1017,12 +1018,10 @@ public BRDFInfo addBrdfInstance(int brdfClass,
             brdfpwin[nMODELS].setVariables(P_DIFF, P_REFLEC);
             break;
         case BEARDMAX : 
-            theBRDF[nMODELS] = new BeardMaxwell_BRDF();
             brdfpwin[nMODELS].setVariables(P_ALTURA, P_DISTAN, P_NREAL,
                     P_NIMAG, P_REFLEC, P_DIFF, P_RVOLUM);
             break;
         case ASHIKHMIN : 
-            theBRDF[nMODELS] = new Ashikhmin_BRDF();
             brdfpwin[nMODELS].setVariables(P_NUMU, P_NUMV, P_SPEC, P_DIFF);
             break;
         case ARITMET : 

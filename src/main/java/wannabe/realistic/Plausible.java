@@ -228,13 +228,10 @@ public class Plausible extends JFrame {
 					public void actionPerformed(ActionEvent e) {
 						// The same button does two things: the first press opens the x/y/z fields
 						// for editing (listo becomes true), the second reads them into N and locks
-						// the fields again.
-						if ( ! listo )
+						// the fields again. A press while Li holds the fields opens them for N.
+						if ( ! N_set_button.getText().equals("Listo?") )
 							setN();
 						else {
-							// Reads the shared x/y/z fields. If the Li button opened them, this
-							// press still writes the values into N, because listo is shared by
-							// both buttons.
 							status.setText(" N ( "+Li_x_input.getText()+","+Li_y_input.getText()+","+Li_z_input.getText()+")");
 							getParameter(N);
 							listo();
@@ -246,7 +243,7 @@ public class Plausible extends JFrame {
 		Li_set_button.addActionListener(
 				new ActionListener() {
 					public void actionPerformed(ActionEvent e) {
-						if ( ! listo )
+						if ( ! Li_set_button.getText().equals("Listo?") )
 							setLi();
 						else {
 							status.setText(" Li ( "+Li_x_input.getText()+","+Li_y_input.getText()+","+Li_z_input.getText()+")");
@@ -442,6 +439,7 @@ public class Plausible extends JFrame {
 	public void setN( ) {
 
 		N_set_button.setText("Listo?");
+		Li_set_button.setText("Set Li");
 		status.setText("Parametro: normal a la superficie");
 		listo = true;
 
@@ -465,6 +463,7 @@ public class Plausible extends JFrame {
 	public void setLi( ) {
 
 		Li_set_button.setText("Listo?");
+		N_set_button.setText("Set N");
 		listo = true;
 		status.setText("Parametro: Color de la radiancia incidente");
 
@@ -498,11 +497,10 @@ public class Plausible extends JFrame {
 
 	public void colorIncidente( ) {
 
-		// Clamps each channel to at most 1 so the Color components stay <= 255. There is no lower
-		// clamp, so a negative input makes new Color throw.
-		Vector3D I = new Vector3D( Util.min(1.0f,L.x()),
-				Util.min(1.0f,L.y()),
-				Util.min(1.0f,L.z()) );
+		// Clamps each channel to 0..1 so the Color components stay in 0..255.
+		Vector3D I = new Vector3D( Util.between(L.x(),0.0f,1.0f),
+				Util.between(L.y(),0.0f,1.0f),
+				Util.between(L.z(),0.0f,1.0f) );
 		L = I;
 		// The cast truncates: 0.5 * 255 = 127.5 becomes 127.
 		Color c = new Color( (int)(I.x()*255.0f),
@@ -570,8 +568,9 @@ public class Plausible extends JFrame {
 			}
 			else if ( source == dTh_input ) {
 				try { vx =Float.valueOf(text).floatValue(); }	catch (Exception ex) {vx = 0.0f;}
+				// A step of 0 or less would make evaluaIntegral loop forever: the last step stays.
+				if ( vx <= 0.0f ) vx = c_dTheta;
 				dTh_input.setText( Float.toString(vx) );
-				// A value of 0 or less stored here makes evaluaIntegral loop forever.
 				c_dTheta = vx;
 				status.setText("Parametro: diferencial de theta");
 			}

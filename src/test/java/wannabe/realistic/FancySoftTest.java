@@ -15,6 +15,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import wannabe.j3d.plot.SurfacePlot;
+import wannabe.realistic.brdf.Ashikhmin_BRDF;
+import wannabe.realistic.brdf.BRDF;
+import wannabe.realistic.brdf.BeardMaxwell_BRDF;
 import wannabe.realistic.model.Details;
 import wannabe.realistic.model.Draw2D;
 import wannabe.realistic.model.TheParams;
@@ -156,6 +159,37 @@ public class FancySoftTest {
 		assertEquals(2 / Math.PI, ratio / fr, 0.02);
 		assertTrue(p.status.getText().endsWith("si "));
 		edt(() -> q.setVisible(false));
+	}
+
+	@Test(timeout = 20000)
+	public void energyCheckKeepsItsStepOnAZeroStep() throws Exception {
+		select(BrdfFlavour.DIFFUSE);
+		click("Energia");
+		Plausible p = null;
+		for (Frame f : Frame.getFrames()) if (f instanceof Plausible && f.isVisible()) p = (Plausible) f;
+		final Plausible q = p;
+		TextField step = (TextField) find(q.getContentPane(), JButton.class, "Set N").getParent().getComponent(1);
+		edt(() -> { step.setText("0"); for (ActionListener l : step.getActionListeners())
+			l.actionPerformed(new ActionEvent(step, ActionEvent.ACTION_PERFORMED, "0")); });
+		assertTrue(step.getText(), Float.parseFloat(step.getText()) > 0);
+		edt(() -> find(q.getContentPane(), JButton.class, "Calcular").doClick());
+		assertTrue(q.status.getText().endsWith("si "));
+		edt(() -> q.setVisible(false));
+	}
+
+	//! A model built by the caller goes into the catalogue as it is (and leaves it again).
+	@Test(timeout = 20000)
+	public void addedInstanceIsTheCallersOwn() throws Exception {
+		int n = BrdfFlavour.nMODELS;
+		BRDF[] own = { new BeardMaxwell_BRDF(), new Ashikhmin_BRDF() };
+		edt(() -> { fs.frManager.addBrdfInstance(BrdfFlavour.BEARDMAX, "propia", "p0", own[0]);
+			fs.frManager.addBrdfInstance(BrdfFlavour.ASHIKHMIN, "propia", "p1", own[1]); });
+		try {
+			assertSame(own[0], fs.frManager.theBRDF[n]);
+			assertSame(own[1], fs.frManager.theBRDF[n + 1]);
+		} finally {
+			edt(() -> { fs.frManager.delBrdfInstance(n + 1); fs.frManager.delBrdfInstance(n); });
+		}
 	}
 
 	@Test(timeout = 30000)
