@@ -51,6 +51,7 @@ public class DataDialog extends JPanel{
 			        float y = new Float(inTy.getText()).floatValue();
 			        float z = new Float(inTz.getText()).floatValue();
 		                in = new NormalizedVector(x,y,z);
+			        localIn = null; worldOut = null; planeRefSystem = null;
 			        inNormLabel.setText(in.toString());
 			        inB.setText("toLocal");
 			     }else{
@@ -109,9 +110,9 @@ public class DataDialog extends JPanel{
 			     float x = new Float(nTx.getText()).floatValue();
 			     float y = new Float(nTy.getText()).floatValue();
 			     float z = new Float(nTz.getText()).floatValue();
-		             // Changing the normal does not clear localIn or worldOut; cached values keep
-		             // the old frame.
+		             // The frame and the results cached in it go with the old normal.
 		             normal = new NormalizedVector(x,y,z);
+			     localIn = null; worldOut = null; planeRefSystem = null;
 			     nNormLabel.setText(normal.toString());
 			  }
 			  });
@@ -155,7 +156,10 @@ public class DataDialog extends JPanel{
 	  return n;
     }
     public	NormalizedVector getOut()  { return out; }
-    public void	setIn(NormalizedVector getin) { in = new NormalizedVector(getin); }
+    public void	setIn(NormalizedVector getin) { 
+        in = new NormalizedVector(getin);
+	localIn = null; worldOut = null; planeRefSystem = null;
+    }
     public void	setOut(NormalizedVector getout) { 
         out = new NormalizedVector(getout);
 	worldOut = null;
@@ -164,7 +168,7 @@ public class DataDialog extends JPanel{
     
     /**
      * Throws NullPointerException when no conversion has built a frame yet; the result is cached
-     * until setOut gives a new out.
+     * until a new out, in or normal is set.
      */
     public NormalizedVector getWorldOut() { //from local frame
                          if (worldOut ==null){ 

@@ -2,8 +2,14 @@ package wannabe.zeus.aspect;
 
 import static org.junit.Assert.assertEquals;
 
+import javax.swing.JButton;
+import javax.swing.JFrame;
+import javax.swing.JPanel;
+import javax.swing.JTextField;
+
 import org.junit.Test;
 
+import wannabe.realistic.DataDialog;
 import wannabe.realistic.brdf.Phong_BRDF;
 import wannabe.realistic.math.Util;
 import wannabe.realistic.math.Vector3D;
@@ -47,5 +53,33 @@ public class ReflectTest
 		assertEquals(f, out.r, 1e-4f);
 		assertEquals(0.5f*f, out.g, 1e-4f);
 		assertEquals(0.25f*f, out.b, 1e-4f);
+	}
+
+	static DataDialog dataDialog() throws Exception
+	{
+		java.lang.reflect.Constructor<DataDialog> c = DataDialog.class.getDeclaredConstructor(JFrame.class);
+		c.setAccessible(true);
+		return c.newInstance((JFrame) null);
+	}
+
+	//! J25: un "in" o una normal nuevos dan su propio sistema local y su propio "out" en el mundo.
+	@Test
+	public void newInOrNormalReplacesTheCachedResults() throws Exception
+	{
+		DataDialog d = dataDialog();
+		assertVec(0.70710677f, 0f, 0.70710677f, d.getLocalIn());
+		d.setIn(new NormalizedVector(0f, 1f, 0.5f));
+		assertVec(0.4472136f, 0f, 0.8944272f, d.getLocalIn());
+
+		d = dataDialog();
+		d.getLocalIn();
+		d.getWorldOut();
+		JPanel n = (JPanel) d.getComponent(6);	// x, y, z y "Set" de la normal
+		((JTextField) n.getComponent(0)).setText("0.5");
+		((JButton) n.getComponent(3)).doClick();
+		DirCoder f = new DirCoder(new NormalizedVector(0.5f, 1f, 0f), d.getIn());
+		Vector3D li = f.toLocal(d.getIn()), wo = f.toWorld(d.getOut());
+		assertVec(li.x(), li.y(), li.z(), d.getLocalIn());
+		assertVec(wo.x(), wo.y(), wo.z(), d.getWorldOut());
 	}
 }
