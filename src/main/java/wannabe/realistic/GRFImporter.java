@@ -81,7 +81,9 @@ public class GRFImporter {
     chooser.setMultiSelectionEnabled(false);
 
     // Open a file chooser
-    int retval = chooser.showDialog(new Frame(), "Importar");
+    Frame owner = new Frame();
+    int retval = chooser.showDialog(owner, "Importar");
+    owner.dispose();
 
     if (retval == JFileChooser.APPROVE_OPTION) {
       File theFile = chooser.getSelectedFile();
@@ -132,8 +134,9 @@ public class GRFImporter {
       // *******************************************************************
       if (linea.compareTo(DEF) == 0) {
         id = fscan.getWord();
-        id = id.toLowerCase();
+        if (id != null) { id = id.toLowerCase(); };
         linea = fscan.getWord();
+        if (linea == null) { continue; };
         linea = linea.toLowerCase();
         if (debug) System.out.println("Identificador = "+id);
         // A missing "=" is only reported. Parsing goes on, and the id just read is kept.
