@@ -64,10 +64,11 @@ public class Util
 	public static float compute_theta (float x, float y)
 	{
 		// Divides y by x, so x of 0 yields infinity or NaN; any ratio of 1 or more is clamped to
-		// PI/2 before asin.
+		// PI/2 before asin, and of -1 or less to -PI/2.
 		float r = y/x;
 
 		if (r >= 1.f)			return(PIMED);
+		else if (r <= -1.f)		return(-PIMED);
 	
 		else return ((float)Math.asin (r));	// del -HALF al HALF PI
 	}
@@ -76,9 +77,9 @@ public class Util
 	{ return ((float)Math.atan2((double)y,(double)x));}
 
 	/**
-	 * Java passes floats by value, so the scaled x and y never reach the caller.
+	 * The point (x, y), scaled into the unit circle when it lies on or outside it.
 	 */
-	public static void between_to_circle( float x, float y )
+	public static float[] between_to_circle( float x, float y )
 	{
 		float r2= sqr(x)+ sqr(y);
 
@@ -87,13 +88,13 @@ public class Util
 			x/= sqrt(r2) + EPS;
 			y/= sqrt(r2) + EPS;
 		}
+		return new float[] { x, y };
 	}
 
 	/**
-	 * Same by-value rule: the caller's a, b and c are unchanged; below 1e-8 the local result would
-	 * be (0,0,1).
+	 * The vector (a, b, c) scaled to length 1; below a length of 1e-8 it is (0,0,1).
 	 */
-	public static void normalize (float a, float b, float c)
+	public static float[] normalize (float a, float b, float c)
 	{
 		float r = sqrt( sqr( a ) + sqr( b ) + sqr( c ) );
 
@@ -102,12 +103,13 @@ public class Util
 			a= 0;
 			b= 0;
 			c= 1;
-			return;
+			return new float[] { a, b, c };
 		}
 
 		a/= r;
 		b/= r;
 		c/= r;
+		return new float[] { a, b, c };
 	}
 
 	public static float dot (Vector3D a, Vector3D b){

@@ -10,6 +10,7 @@ import org.junit.Test;
 import wannabe.realistic.Fresnel;
 import wannabe.realistic.Material;
 import wannabe.realistic.math.Complex;
+import wannabe.realistic.math.Util;
 
 /** Lambert, He, Lafortune, Lewis, Blinn, Phong, Oren-Nayar, Poulin-Fournier y Schlick. */
 public class BrdfModelsATest
@@ -113,5 +114,18 @@ public class BrdfModelsATest
 			}
 		assertEquals(0.9, alb, 1e-3);
 		assertTrue(alb < 1);
+	}
+
+	//! Las utilidades de los modelos devuelven el punto o vector ajustado, y el angulo por debajo de -1.
+	@Test
+	public void utilHelpersGiveTheirResult()
+	{
+		float[] p = Util.between_to_circle(3f, 4f);
+		assertEquals(1, Math.hypot(p[0], p[1]), 1e-3);
+		assertEquals(0.75, p[0]/p[1], 1e-6);
+		float[] v = Util.normalize(0f, 3f, 4f);
+		assertEquals(0.6f, v[1], 1e-6f);
+		assertEquals(0.8f, v[2], 1e-6f);
+		assertEquals(-Util.PIMED, Util.compute_theta(1f, -2f), 0f);
 	}
 }
