@@ -48,7 +48,7 @@ public class BrdfFitData extends Parser
       {
          FitData dt = new FitData();
          dt.dir   = readVector3D();
-         // Read as a double but stored into a float field, losing precision.
+         // The sample value, read as a float.
          dt.value = tk.valueDouble();
          loadNextToken();
       
