@@ -144,30 +144,31 @@ public class FancySoftTest {
 		click("None");
 	}
 
-	@Test(timeout = 20000)
-	public void energyCheckOfLambertIsTwoOverPiOfItsValue() throws Exception {
+	/** Opens the energy check ("Energia") of the diffuse model. */
+	Plausible energyCheck() throws Exception {
 		select(BrdfFlavour.DIFFUSE);
 		click("Energia");
 		Plausible p = null;
 		for (Frame f : Frame.getFrames()) if (f instanceof Plausible && f.isVisible()) p = (Plausible) f;
 		assertNotNull(p);
-		final Plausible q = p;
+		return p;
+	}
+
+	@Test(timeout = 20000)
+	public void energyCheckOfLambertIsTwoOverPiOfItsValue() throws Exception {
+		final Plausible q = energyCheck();
 		edt(() -> find(q.getContentPane(), JButton.class, "Calcular").doClick());
-		String[] s = p.status.getText().split("[ /<]+");
+		String[] s = q.status.getText().split("[ /<]+");
 		float ratio = Float.parseFloat(s[0]) / Float.parseFloat(s[1]);
 		float fr = fs.frManager.getBrdfUsed().eval(fs.getDrawTheta(), 0, 0, 0);
 		assertEquals(2 / Math.PI, ratio / fr, 0.02);
-		assertTrue(p.status.getText().endsWith("si "));
+		assertTrue(q.status.getText().endsWith("si "));
 		edt(() -> q.setVisible(false));
 	}
 
 	@Test(timeout = 20000)
 	public void energyCheckKeepsItsStepOnAZeroStep() throws Exception {
-		select(BrdfFlavour.DIFFUSE);
-		click("Energia");
-		Plausible p = null;
-		for (Frame f : Frame.getFrames()) if (f instanceof Plausible && f.isVisible()) p = (Plausible) f;
-		final Plausible q = p;
+		final Plausible q = energyCheck();
 		TextField step = (TextField) find(q.getContentPane(), JButton.class, "Set N").getParent().getComponent(1);
 		edt(() -> { step.setText("0"); for (ActionListener l : step.getActionListeners())
 			l.actionPerformed(new ActionEvent(step, ActionEvent.ACTION_PERFORMED, "0")); });
