@@ -29,7 +29,9 @@ class AngleAdjust implements Adjuster
       this.txt = txt;
       this.calling = calling;
       
-      float startAngle = ((Float) calling.getProp(prop)).floatValue();      
+      // Without a Settable the current component is adjusted, as in FloatAdjust.
+      Object obj = calling != null ? calling.getProp(prop) : Grid.getCurrent().getProp(prop);
+      float startAngle = ((Float) obj).floatValue();      
       // Degrees are truncated, e.g. 1.0 rad gives 57.29… and is stored as 57.
       current = (int) (startAngle * 180/PI);
 
@@ -78,6 +80,7 @@ class AngleAdjust implements Adjuster
       float start = (fix * PI) / 180;
       if (start > PI)
          start = PI;
-      calling.setProp(prop, new Float(start));
+      if (calling == null) Grid.getCurrent().setProp(prop, new Float(start));
+      else calling.setProp(prop, new Float(start));
    }
 }

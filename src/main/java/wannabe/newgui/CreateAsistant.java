@@ -117,6 +117,7 @@ public class CreateAsistant extends JFrame implements KeyListener{
 		tabs = new JTabbedPane();
 		JPanel infoP = buildFirstPanel(); 	// seleccion del modelo
 		JPanel editP = buildSecondPanel();  // edicion de parametros (nuevo editarBRDFs)
+		editP.add(buildThirdPanel());       // fichero y resolucion de almacenamiento
 		tabs.addTab("Paso 1",infoP);
 		tabs.addTab("Paso 2",editP);
 		

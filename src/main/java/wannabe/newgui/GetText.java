@@ -46,14 +46,18 @@ public void actionPerformed(ActionEvent e) {
     }
 }
 static String ask(String title) {
-	new GetText(title);
+	GetText g = new GetText(title);
+	// The closed dialog leaves the shared field, so later prompts don't reach it.
+	tf.removeKeyListener(g);
+	tf.removeActionListener(g);
 	return(tf.getText());
 }
 public void keyTyped(KeyEvent e) {
 	char c = e.getKeyChar();
-	// Key char 27 is Escape, which closes the dialog but leaves the typed text in place.
+	// Key char 27 is Escape, which abandons the prompt as Cancel does.
 	if (c == (char) 27) {
 		closeDialog();
+		tf.setText(EMPTY);
 	}
 }
 public void keyPressed(KeyEvent e) {

@@ -152,8 +152,8 @@ public class LightsMenu extends JMenu implements ActionListener,Settable {
      * lights start with their markers hidden.
      */
     static void addLight(DataInputStream in) throws IOException {
-	int type=in.read(); 
-	LightBox lb=new LightBox(type,new Color(in.read()),in);
+	int type=in.readInt(); 
+	LightBox lb=new LightBox(type,new Color(in.readInt()),in);
 	switch(type){
 	case LightBox.DIRECTIONAL: directOn(); direct=lb; break;
 	case LightBox.SPOT: 

@@ -78,7 +78,7 @@ class MultiOption extends JPanel implements ActionListener
 	{
 		// An index above last is ignored.
 		if (opt > last) return;
-		if (curr == last) return;
+		if (curr == opt) return;
 		curr=opt;
 		jrb[curr].setSelected(true);
 	}

@@ -77,6 +77,9 @@ class MultiSelectionMenu extends JMenu implements ItemListener {
 		selected=items[state];
 		ignore=true;
 		selected.setSelected(true);
+		// The item's events come at once; an item already selected sends none, so ignore is
+		// cleared here and the next user change is not swallowed.
+		ignore=false;
 	}
 
 	int getState() {

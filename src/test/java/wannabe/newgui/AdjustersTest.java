@@ -26,7 +26,7 @@ public class AdjustersTest {
 	}
 
 	static LightBox load(int type) throws Exception {
-		LightsMenu.addLight(new DataInputStream(new ByteArrayInputStream(new byte[] { (byte) type, 0x7f })));
+		LightsMenu.addLight(new DataInputStream(new ByteArrayInputStream(new byte[] { 0, 0, 0, (byte) type, 0, 0, 0, 0x7f })));
 		return type == LightBox.DIRECTIONAL ? LightsMenu.direct : (LightBox) LightsMenu.slights.lastElement();
 	}
 
@@ -63,6 +63,16 @@ public class AdjustersTest {
 		assertEquals(0, dir.y, 1e-5);
 	}
 
+	@Test(timeout = 60000) public void angleOfTheCurrentComponent() {
+		SphereBox s = new SphereBox(); // radio 1
+		Grid.widgets.addElement(s);
+		Grid.current = Grid.widgets.size() - 1;
+		try {
+			new AngleAdjust(11, "Radio");
+			assertEquals(" Radio  57 dgrs", PressPanel.adj.alterValue(0));
+		} finally { Grid.current = -1; }
+	}
+
 	@Test(timeout = 60000) public void onlyAUsersChangeCallsBack() {
 		final int[] calls = { 0, -1 };
 		SelectionCallingMenu m = new SelectionCallingMenu("Doble cara", "No", "Si", new Selector() {
@@ -76,5 +86,22 @@ public class AdjustersTest {
 		assertEquals(1, calls[0]);
 		assertEquals(0, calls[1]);
 		assertTrue(m.items[0].isSelected());
+	}
+
+	@Test(timeout = 60000) public void aChoiceAfterSettingTheSameStateCallsBack() {
+		final int[] got = { -1 };
+		MultiSelectionMenu m = new MultiSelectionMenu("Imagen", new String[] { "a", "b" }, new MultiSelector() {
+			public void multiCallBack(MultiSelectionMenu s, int state) { got[0] = state; }
+		});
+		m.setState(0); // the state it already has
+		m.items[1].doClick();
+		assertEquals(1, got[0]);
+	}
+
+	@Test(timeout = 60000) public void optionLeavesTheLastOne() {
+		MultiOption o = new MultiOption("Modo", new String[] { "a", "b" }, null, 1);
+		o.setOption(0);
+		assertEquals(0, o.getOption());
+		assertTrue(o.jrb[0].isSelected());
 	}
 }

@@ -34,7 +34,7 @@ public class LightsBackgroundTest {
 	}
 
 	static LightBox load(int type) throws Exception { // el manejador de carga de luces
-		LightsMenu.addLight(new DataInputStream(new ByteArrayInputStream(new byte[] { (byte) type, 0x7f })));
+		LightsMenu.addLight(new DataInputStream(new ByteArrayInputStream(new byte[] { 0, 0, 0, (byte) type, 0, 0, 0, 0x7f })));
 		java.util.Vector v = type == LightBox.POINT ? LightsMenu.plights : LightsMenu.slights;
 		return (LightBox) v.lastElement();
 	}
@@ -75,6 +75,15 @@ public class LightsBackgroundTest {
 		assertEquals(0, LightsMenu.plights.size() + LightsMenu.slights.size());
 		assertNull(p0.bg.getParent());
 		assertTrue(!LightsMenu.pdel.isEnabled() && !LightsMenu.sdel.isEnabled());
+	}
+
+	@Test(timeout = 60000) public void aSavedLightLoadsWithItsColour() throws Exception {
+		java.io.ByteArrayOutputStream b = new java.io.ByteArrayOutputStream();
+		new LightBox(LightBox.POINT, Color.orange).writeLightBox(new java.io.DataOutputStream(b));
+		LightsMenu.addLight(new DataInputStream(new ByteArrayInputStream(b.toByteArray())));
+		LightBox l = (LightBox) LightsMenu.plights.lastElement();
+		assertEquals(LightBox.POINT, l.type);
+		assertEquals(Color.orange, l.color);
 	}
 
 	@Test(timeout = 60000) public void fogDensityFromThePercentItem() {

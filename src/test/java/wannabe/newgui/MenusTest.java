@@ -118,6 +118,18 @@ public class MenusTest {
 		assertEquals(0, Grid.widgets.size());
 	}
 
+	@Test(timeout = 60000) public void escapeAbandonsTheTypedText() throws Exception {
+		final String[] got = { null };
+		GetText g = opened(() -> got[0] = GetText.ask("Introducir el texto deseado"), GetText.class);
+		SwingUtilities.invokeAndWait(() -> {
+			GetText.tf.setText("hola");
+			GetText.tf.dispatchEvent(new java.awt.event.KeyEvent(GetText.tf, java.awt.event.KeyEvent.KEY_TYPED,
+				System.currentTimeMillis(), 0, java.awt.event.KeyEvent.VK_UNDEFINED, (char) 27));
+		});
+		run.join();
+		assertEquals("", got[0]);
+	}
+
 	@Test(timeout = 60000) public void modelColourAndTransforms() throws Exception {
 		Shape3D s = cube("modelo.obj");
 		Grid.deselect(); // "Color" of "Modelo" acts on what getCurrent gives, then the chooser's colour
