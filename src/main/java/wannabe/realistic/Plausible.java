@@ -227,8 +227,9 @@ public class Plausible extends JFrame {
 				new ActionListener() {
 					public void actionPerformed(ActionEvent e) {
 						// The same button does two things: the first press opens the x/y/z fields
-						// for editing (listo becomes true), the second reads them into N and locks
-						// the fields again. A press while Li holds the fields opens them for N.
+						// for editing (the label becomes "Listo?"), the second reads them into N and
+						// locks the fields again. Each button goes by its own label, so a press while
+						// Li holds the fields opens them for N.
 						if ( ! N_set_button.getText().equals("Listo?") )
 							setN();
 						else {
