@@ -453,7 +453,7 @@ public void setParameter(int whichParam, float arg) {
                 theBRDF[curModel].ks = arg;
             else
                 theBRDF[curModel].setParam(arg, 
-                    ((BRDF) theBRDF[curModel]).kd);
+                    theBRDF[curModel].kd);
             break;
         case P_DIFF:
             if (theBRDF[curModel] instanceof BeardMaxwell_BRDF)
@@ -470,7 +470,7 @@ public void setParameter(int whichParam, float arg) {
             else if (theBRDF[curModel] instanceof Strauss_BRDF)
                 theBRDF[curModel].kd = arg;
             else
-                theBRDF[curModel].setParam(((BRDF) theBRDF[curModel]).ks, arg);
+                theBRDF[curModel].setParam(theBRDF[curModel].ks, arg);
             break;
         case P_EXPON:
             theBRDF[curModel].setParam(arg);
@@ -654,13 +654,13 @@ public float getParameter(int whichParam) {
                 ret = ((BeardMaxwell_BRDF) theBRDF[curModel]).n.im;
             break;
         case P_SPEC:
-            ret = ((BRDF) theBRDF[curModel]).ks;
+            ret = theBRDF[curModel].ks;
             break;
         case P_DIFF:
             if (theBRDF[curModel] instanceof BeardMaxwell_BRDF)
                 ret = ((BeardMaxwell_BRDF) theBRDF[curModel]).rd;
             else
-                ret = ((BRDF) theBRDF[curModel]).kd;
+                ret = theBRDF[curModel].kd;
             break;
         case P_EXPON:
             if (theBRDF[curModel] instanceof Phong_BRDF)
@@ -749,7 +749,7 @@ public float getParameter(int whichParam) {
             ret = ((Ashikhmin_BRDF) theBRDF[curModel]).nv;
             break;
         case P_REFL_0:
-            ret = ((BRDF) theBRDF[curModel]).ks;
+            ret = theBRDF[curModel].ks;
             break;
     }
     return ret;
