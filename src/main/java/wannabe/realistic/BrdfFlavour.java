@@ -306,25 +306,25 @@ public BrdfFlavour(FancySoft theowner) {
     curModel = -1;
 	
     // Names for the brdf objects
-    frType[ 4] = "Blinn BRDF";
-    frType[17] = "Combinacion BRDFs";
+    frType[BLINN] = "Blinn BRDF";
+    frType[ARITMET] = "Combinacion BRDFs";
 
-    frType[0] = "Diffuse BRDF";
-    frType[1] = "He-Torrance BRDF";
-    frType[2] = "Lafortune BRDF";
-    frType[3] = "Lewis BRDF";
-    frType[5] = "Oren-Nayar BRDF";
-    frType[6] = "Phong BRDF";
-    frType[7] = "Poulin-Fournier BRDF";
-    frType[8] = "Schlick BRDF";
-    frType[9] = "Strauss BRDF";
-    frType[10] = "Specular BRDF";
-    frType[11] = "Torrance-Sparrow BRDF";
-    frType[12] = "Ward BRDF";
-    frType[13] = "Shirley BRDF";
-    frType[14] = "Minnaert_BRDF";
-    frType[15] = "Beard-Maxwell BRDF";
-    frType[16] = "Ashikhmin-Shirley BRDF";
+    frType[DIFFUSE] = "Diffuse BRDF";
+    frType[HTSG] = "He-Torrance BRDF";
+    frType[LAFORTUNE] = "Lafortune BRDF";
+    frType[LEWIS] = "Lewis BRDF";
+    frType[OREN] = "Oren-Nayar BRDF";
+    frType[PHONG] = "Phong BRDF";
+    frType[CYLIND] = "Poulin-Fournier BRDF";
+    frType[SCHLICK] = "Schlick BRDF";
+    frType[STRAUSS] = "Strauss BRDF";
+    frType[SPECULAR] = "Specular BRDF";
+    frType[TORRSPAR] = "Torrance-Sparrow BRDF";
+    frType[WARD] = "Ward BRDF";
+    frType[COUPLED] = "Shirley BRDF";
+    frType[MINNAERT] = "Minnaert_BRDF";
+    frType[BEARDMAX] = "Beard-Maxwell BRDF";
+    frType[ASHIKHMIN] = "Ashikhmin-Shirley BRDF";
 	
     /* Names for PDF's
      */
@@ -378,7 +378,7 @@ public void setParameter(int whichParam, float arg) {
             // Values of 380 or more are taken as nanometres and scaled to micrometres: 550 becomes
             // 0.55. Smaller values are taken as already scaled. getParameter() multiplies by 1000
             // to undo this.
-            if (arg >= 380.f) arg *= 0.001f; // pasar a miles de nm
+            if (arg >= MIN_LAMBDA) arg *= 0.001f; // pasar a miles de nm
             theBRDF[curModel].setParam(arg, 
                 ((He_BRDF) theBRDF[curModel]).sigma0, 
                 ((He_BRDF) theBRDF[curModel]).tau,
@@ -870,7 +870,7 @@ public BRDFInfo newBrdfInstance(int brdfClass,
             break;
         case HTSG :
             theBRDF[nMODELS] = new He_BRDF(
-                    Material.LAMBDA_ALUMINIUM, 32,
+                    Material.LAMBDA_ALUMINIUM, Material.NLAMBDA_ALUMINIUM,
                     Material.IOR_ALUMINIUM, Material.IOE_ALUMINIUM);
             brdfpwin[nMODELS].setVariables(P_THETA, P_SIGMA, P_TAU,
                     P_LAMBDA, P_DOMEGA);
