@@ -215,136 +215,136 @@ public class GRFImporter {
     mng.doPaint = false; // no renderiza mientras se asignan los parametros
     // The type comes from the models table (BrdfFlavour's constants).
     switch (type) {
-      case 0: { // DIFFUSE
-        mng.setParameter(14, params[0]);
+      case BrdfFlavour.DIFFUSE: {
+        mng.setParameter(BrdfFlavour.P_REFLEC, params[0]);
         break;
       }
 
-      case 1: { // HE
-        mng.setParameter(1, params[0]);
-        mng.setParameter(2, params[1]);
-        mng.setParameter(3, params[2]);
+      case BrdfFlavour.HTSG: { // HE
+        mng.setParameter(BrdfFlavour.P_SIGMA, params[0]);
+        mng.setParameter(BrdfFlavour.P_TAU, params[1]);
+        mng.setParameter(BrdfFlavour.P_LAMBDA, params[2]);
         break;
       }
 
-      case 2: { // LAFORTUNE
-        mng.setParameter(25, params[0]);
-        mng.setParameter(26, params[1]);
-        mng.setParameter(27, params[2]);
-        mng.setParameter(28, params[3]);
-        mng.setParameter(29, params[4]);
+      case BrdfFlavour.LAFORTUNE: {
+        mng.setParameter(BrdfFlavour.P_CUNO, params[0]);
+        mng.setParameter(BrdfFlavour.P_CDOS, params[1]);
+        mng.setParameter(BrdfFlavour.P_CTRES, params[2]);
+        mng.setParameter(BrdfFlavour.P_COSLOB, params[3]);
+        mng.setParameter(BrdfFlavour.P_COEF, params[4]);
         break;
       }
 
-      case 3: { // LEWIS
-        mng.setParameter(13, params[0]);
-        mng.setParameter(11, params[1]);
-        mng.setParameter(12, params[2]);
+      case BrdfFlavour.LEWIS: {
+        mng.setParameter(BrdfFlavour.P_EXPON, params[0]);
+        mng.setParameter(BrdfFlavour.P_SPEC, params[1]);
+        mng.setParameter(BrdfFlavour.P_DIFF, params[2]);
         break;
       }
 
-      case 4: { // BLINN
-        mng.setParameter(13, params[0]);
-        mng.setParameter(11, params[1]);
-        mng.setParameter(12, params[2]);
+      case BrdfFlavour.BLINN: {
+        mng.setParameter(BrdfFlavour.P_EXPON, params[0]);
+        mng.setParameter(BrdfFlavour.P_SPEC, params[1]);
+        mng.setParameter(BrdfFlavour.P_DIFF, params[2]);
         break;
       }
 
-      case 5: { // OREN
-        mng.setParameter(6, params[0]);
-        mng.setParameter(14, params[1]);
+      case BrdfFlavour.OREN: {
+        mng.setParameter(BrdfFlavour.P_ROUGH, params[0]);
+        mng.setParameter(BrdfFlavour.P_REFLEC, params[1]);
         break;
       }
 
-      case 6: { // PHONG
-        mng.setParameter(13, params[0]);
-        mng.setParameter(11, params[1]);
-        mng.setParameter(12, params[2]);
+      case BrdfFlavour.PHONG: {
+        mng.setParameter(BrdfFlavour.P_EXPON, params[0]);
+        mng.setParameter(BrdfFlavour.P_SPEC, params[1]);
+        mng.setParameter(BrdfFlavour.P_DIFF, params[2]);
         break;
       }
 
-      case 7: { // POULIN
-        mng.setParameter(15, params[0]);
-        mng.setParameter(16, params[1]);
-        mng.setParameter(17, params[2]);
-        mng.setParameter(11, params[3]);
-        mng.setParameter(12, params[4]);
+      case BrdfFlavour.CYLIND: { // POULIN
+        mng.setParameter(BrdfFlavour.P_DISTAN, params[0]);
+        mng.setParameter(BrdfFlavour.P_ALTURA, params[1]);
+        mng.setParameter(BrdfFlavour.P_BRILLO, params[2]);
+        mng.setParameter(BrdfFlavour.P_SPEC, params[3]);
+        mng.setParameter(BrdfFlavour.P_DIFF, params[4]);
         break;
       }
 
-      case 8: { // SCHLICK
-        mng.setParameter(14, params[0]);
-        mng.setParameter(6, params[1]);
-        mng.setParameter(20, params[2]);
-        mng.setParameter(21, params[3]);
-        mng.setParameter(22, params[4]);
-        mng.setParameter(23, params[5]);
-        mng.setParameter(24, params[6]);
+      case BrdfFlavour.SCHLICK: {
+        mng.setParameter(BrdfFlavour.P_REFLEC, params[0]);
+        mng.setParameter(BrdfFlavour.P_ROUGH, params[1]);
+        mng.setParameter(BrdfFlavour.P_ANISOT, params[2]);
+        mng.setParameter(BrdfFlavour.P_DOUBLE, params[3]);
+        mng.setParameter(BrdfFlavour.P_DREF, params[4]);
+        mng.setParameter(BrdfFlavour.P_DROU, params[5]);
+        mng.setParameter(BrdfFlavour.P_DANI, params[6]);
         break;
       }
 
-      case 9: { // STRAUSS
-        mng.setParameter(18, params[0]);
-        mng.setParameter(19, params[1]);
-        mng.setParameter(11, params[2]);
-        mng.setParameter(12, params[3]);
+      case BrdfFlavour.STRAUSS: {
+        mng.setParameter(BrdfFlavour.P_SMOOTH, params[0]);
+        mng.setParameter(BrdfFlavour.P_METAL, params[1]);
+        mng.setParameter(BrdfFlavour.P_SPEC, params[2]);
+        mng.setParameter(BrdfFlavour.P_DIFF, params[3]);
         break;
       }
 
-      case 10: { // SPECULAR
-        mng.setParameter(11, params[0]);
+      case BrdfFlavour.SPECULAR: {
+        mng.setParameter(BrdfFlavour.P_SPEC, params[0]);
         break;
       }
 
-      case 11: { // TORRANCE
-        mng.setParameter(6, params[0]);
-        mng.setParameter(9, params[1]);
-        mng.setParameter(10, params[2]);
-        mng.setParameter(11, params[3]);
-        mng.setParameter(12, params[4]);
+      case BrdfFlavour.TORRSPAR: { // TORRANCE
+        mng.setParameter(BrdfFlavour.P_ROUGH, params[0]);
+        mng.setParameter(BrdfFlavour.P_NREAL, params[1]);
+        mng.setParameter(BrdfFlavour.P_NIMAG, params[2]);
+        mng.setParameter(BrdfFlavour.P_SPEC, params[3]);
+        mng.setParameter(BrdfFlavour.P_DIFF, params[4]);
         break;
       }
 
-      case 12: { // WARD
-        mng.setParameter(7, params[0]);
-        mng.setParameter(8, params[1]);
-        mng.setParameter(11, params[2]);
-        mng.setParameter(12, params[3]);
+      case BrdfFlavour.WARD: {
+        mng.setParameter(BrdfFlavour.P_ROUGHX, params[0]);
+        mng.setParameter(BrdfFlavour.P_ROUGHY, params[1]);
+        mng.setParameter(BrdfFlavour.P_SPEC, params[2]);
+        mng.setParameter(BrdfFlavour.P_DIFF, params[3]);
         break;
       }
 
-      case 13: { // COUPLED
-        mng.setParameter(14, params[0]);
+      case BrdfFlavour.COUPLED: {
+        mng.setParameter(BrdfFlavour.P_REFLEC, params[0]);
         break;
       }
 
-      case 14: { // MINNAERT
-        mng.setParameter(14, params[0]);
-        mng.setParameter(12, params[1]);
+      case BrdfFlavour.MINNAERT: {
+        mng.setParameter(BrdfFlavour.P_REFLEC, params[0]);
+        mng.setParameter(BrdfFlavour.P_DIFF, params[1]);
         break;
       }
 
-      case 15: { // BEARDMAXWELL
-        mng.setParameter(16, params[0]);
-        mng.setParameter(15, params[1]);
-        mng.setParameter(9, params[2]);
-        mng.setParameter(10, params[3]);
-        mng.setParameter(14, params[4]);
-        mng.setParameter(12, params[5]);
-        mng.setParameter(31, params[6]);
+      case BrdfFlavour.BEARDMAX: { // BEARDMAXWELL
+        mng.setParameter(BrdfFlavour.P_ALTURA, params[0]);
+        mng.setParameter(BrdfFlavour.P_DISTAN, params[1]);
+        mng.setParameter(BrdfFlavour.P_NREAL, params[2]);
+        mng.setParameter(BrdfFlavour.P_NIMAG, params[3]);
+        mng.setParameter(BrdfFlavour.P_REFLEC, params[4]);
+        mng.setParameter(BrdfFlavour.P_DIFF, params[5]);
+        mng.setParameter(BrdfFlavour.P_RVOLUM, params[6]);
         break;
       }
 
-      case 16: { // ASHIKHMIN
-        mng.setParameter(32, params[0]);
-        mng.setParameter(33, params[1]);
-        mng.setParameter(11, params[2]);
-        mng.setParameter(12, params[3]);
+      case BrdfFlavour.ASHIKHMIN: {
+        mng.setParameter(BrdfFlavour.P_NUMU, params[0]);
+        mng.setParameter(BrdfFlavour.P_NUMV, params[1]);
+        mng.setParameter(BrdfFlavour.P_SPEC, params[2]);
+        mng.setParameter(BrdfFlavour.P_DIFF, params[3]);
         break;
       }
 
-      case 17: {
-        mng.setParameter(30, params[0]);
+      case BrdfFlavour.ARITMET: {
+        mng.setParameter(BrdfFlavour.P_OP, params[0]);
         break;
       }
     }
