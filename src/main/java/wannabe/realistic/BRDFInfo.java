@@ -75,25 +75,25 @@ public class BRDFInfo
 	static float[] values(int t, BRDF b)
 	{
 		switch (t) {
-			case 0: return new float[] { ((Diffuse_BRDF) b).r };
-			case 1: { He_BRDF m = (He_BRDF) b; return new float[] { m.sigma0, m.tau, m.lambda0 }; }
-			case 2: { Lafortune_BRDF m = (Lafortune_BRDF) b; return new float[] { m.cx, m.cy, m.cz, m.n, m.k }; }
-			case 3: return new float[] { ((Lewis_BRDF) b).n, b.ks, b.kd };
-			case 4: return new float[] { ((Blinn_BRDF) b).n, b.ks, b.kd };
-			case 5: return new float[] { ((ON_BRDF) b).s, ((ON_BRDF) b).r };
-			case 6: return new float[] { ((Phong_BRDF) b).n, b.ks, b.kd };
-			case 7: { Cyl_BRDF m = (Cyl_BRDF) b; return new float[] { m.d, m.h, m.n, b.ks, b.kd }; }
-			case 8: { Schlick_BRDF m = (Schlick_BRDF) b;
+			case BrdfFlavour.DIFFUSE: return new float[] { ((Diffuse_BRDF) b).r };
+			case BrdfFlavour.HTSG: { He_BRDF m = (He_BRDF) b; return new float[] { m.sigma0, m.tau, m.lambda0 }; }
+			case BrdfFlavour.LAFORTUNE: { Lafortune_BRDF m = (Lafortune_BRDF) b; return new float[] { m.cx, m.cy, m.cz, m.n, m.k }; }
+			case BrdfFlavour.LEWIS: return new float[] { ((Lewis_BRDF) b).n, b.ks, b.kd };
+			case BrdfFlavour.BLINN: return new float[] { ((Blinn_BRDF) b).n, b.ks, b.kd };
+			case BrdfFlavour.OREN: return new float[] { ((ON_BRDF) b).s, ((ON_BRDF) b).r };
+			case BrdfFlavour.PHONG: return new float[] { ((Phong_BRDF) b).n, b.ks, b.kd };
+			case BrdfFlavour.CYLIND: { Cyl_BRDF m = (Cyl_BRDF) b; return new float[] { m.d, m.h, m.n, b.ks, b.kd }; }
+			case BrdfFlavour.SCHLICK: { Schlick_BRDF m = (Schlick_BRDF) b;
 				return new float[] { m.C, m.r, m.p, m.isDouble ? 1 : -1, m._C, m._r, m._p }; }
-			case 9: return new float[] { ((Strauss_BRDF) b).s, ((Strauss_BRDF) b).m, b.ks, b.kd };
-			case 10: return new float[] { b.ks };
-			case 11: { TS_BRDF m = (TS_BRDF) b; return new float[] { m.s, m.n.re, m.n.im, b.ks, b.kd }; }
-			case 12: return new float[] { ((Ward_BRDF) b).sx, ((Ward_BRDF) b).sy, b.ks, b.kd };
-			case 13: return new float[] { ((Coupled_BRDF) b).Rm };
-			case 14: return new float[] { ((Minnaert_BRDF) b).k, b.kd };
-			case 15: { BeardMaxwell_BRDF m = (BeardMaxwell_BRDF) b;
+			case BrdfFlavour.STRAUSS: return new float[] { ((Strauss_BRDF) b).s, ((Strauss_BRDF) b).m, b.ks, b.kd };
+			case BrdfFlavour.SPECULAR: return new float[] { b.ks };
+			case BrdfFlavour.TORRSPAR: { TS_BRDF m = (TS_BRDF) b; return new float[] { m.s, m.n.re, m.n.im, b.ks, b.kd }; }
+			case BrdfFlavour.WARD: return new float[] { ((Ward_BRDF) b).sx, ((Ward_BRDF) b).sy, b.ks, b.kd };
+			case BrdfFlavour.COUPLED: return new float[] { ((Coupled_BRDF) b).Rm };
+			case BrdfFlavour.MINNAERT: return new float[] { ((Minnaert_BRDF) b).k, b.kd };
+			case BrdfFlavour.BEARDMAX: { BeardMaxwell_BRDF m = (BeardMaxwell_BRDF) b;
 				return new float[] { m.omega, m.tau, m.n.re, m.n.im, m.rs, m.rd, m.rv }; }
-			case 16: { Ashikhmin_BRDF m = (Ashikhmin_BRDF) b; return new float[] { m.nu, m.nv, m.Rs, m.Rd }; }
+			case BrdfFlavour.ASHIKHMIN: { Ashikhmin_BRDF m = (Ashikhmin_BRDF) b; return new float[] { m.nu, m.nv, m.Rs, m.Rd }; }
 			default: return new float[] { ((Combine_BRDF) b).op };
 		}
 	}
