@@ -149,8 +149,7 @@ public class FancySoft extends JFrame
         bothPlots.setEnabledAt(0, !is3d);
         bothPlots.setEnabledAt(1, is3d);
         bothPlots.setSelectedIndex(0);
-        // Tab placement 3 is SwingConstants.BOTTOM.
-        bothPlots.setTabPlacement(3);
+        bothPlots.setTabPlacement(JTabbedPane.BOTTOM);
 
         return bothPlots;
     }
@@ -401,11 +400,12 @@ public class FancySoft extends JFrame
             {
                 // Densities 1, 2, 5 and 6 take the lobe exponent; only density 3 takes nu and nv;
                 // any other index disables all bars.
-                if( i == 5 || i == 2 || i == 6 || i == 1 ) { //DEFs with "parameter" added
+                if( i == BrdfFlavour.ROTSEMI || i == BrdfFlavour.SEMI
+                        || i == BrdfFlavour.ROTSPHERE || i == BrdfFlavour.SPHERE ) { //DEFs with "parameter" added
                     pdfBar.setEnabled(true);
                 }
                 else { pdfBar.setEnabled(false); }
-                if( i == 3 ) { // densidad con parametros nu y nv
+                if( i == BrdfFlavour.ANISO ) { // densidad con parametros nu y nv
                     pdfBarNu.setEnabled(true);
                     pdfBarNv.setEnabled(true);
                 }
@@ -525,23 +525,23 @@ public class FancySoft extends JFrame
     public void fillCatalog()
     {
 			// Indices 0 to 16 must be filled; getCatalog copies nMODELS names from frName.
-			frManager.newBrdfInstance(0, "Diffuse BRDF", "diffuse");
-			frManager.newBrdfInstance(1, "He-Torrance BRDF", "he");
-			frManager.newBrdfInstance(2, "Lafortune BRDF", "lafortune");
-			frManager.newBrdfInstance(3, "Lewis BRDF", "lewis");
-			frManager.newBrdfInstance(4, "Blinn BRDF", "blinn");
-			frManager.newBrdfInstance(5, "Oren-Nayar BRDF", "oren");
-			frManager.newBrdfInstance(6, "Phong BRDF", "phong");
-			frManager.newBrdfInstance(7, "Poulin-Fournier BRDF", "poulin");
-			frManager.newBrdfInstance(8, "Schlick BRDF", "schlick");
-			frManager.newBrdfInstance(9, "Strauss BRDF", "strauss");
-			frManager.newBrdfInstance(10, "Specular BRDF", "specular");
-			frManager.newBrdfInstance(11, "Torrance-Sparrow BRDF", "torrance");
-			frManager.newBrdfInstance(12, "Ward BRDF", "ward");
-			frManager.newBrdfInstance(13, "Shirley BRDF", "coupled");
-			frManager.newBrdfInstance(14, "Minnaert_BRDF", "minnaert");
-			frManager.newBrdfInstance(15, "Beard-Maxwell BRDF", "beardmaxwell");
-			frManager.newBrdfInstance(16, "Ashikhmin-Shirley BRDF", "ashikhmin");
+			frManager.newBrdfInstance(BrdfFlavour.DIFFUSE, "Diffuse BRDF", "diffuse");
+			frManager.newBrdfInstance(BrdfFlavour.HTSG, "He-Torrance BRDF", "he");
+			frManager.newBrdfInstance(BrdfFlavour.LAFORTUNE, "Lafortune BRDF", "lafortune");
+			frManager.newBrdfInstance(BrdfFlavour.LEWIS, "Lewis BRDF", "lewis");
+			frManager.newBrdfInstance(BrdfFlavour.BLINN, "Blinn BRDF", "blinn");
+			frManager.newBrdfInstance(BrdfFlavour.OREN, "Oren-Nayar BRDF", "oren");
+			frManager.newBrdfInstance(BrdfFlavour.PHONG, "Phong BRDF", "phong");
+			frManager.newBrdfInstance(BrdfFlavour.CYLIND, "Poulin-Fournier BRDF", "poulin");
+			frManager.newBrdfInstance(BrdfFlavour.SCHLICK, "Schlick BRDF", "schlick");
+			frManager.newBrdfInstance(BrdfFlavour.STRAUSS, "Strauss BRDF", "strauss");
+			frManager.newBrdfInstance(BrdfFlavour.SPECULAR, "Specular BRDF", "specular");
+			frManager.newBrdfInstance(BrdfFlavour.TORRSPAR, "Torrance-Sparrow BRDF", "torrance");
+			frManager.newBrdfInstance(BrdfFlavour.WARD, "Ward BRDF", "ward");
+			frManager.newBrdfInstance(BrdfFlavour.COUPLED, "Shirley BRDF", "coupled");
+			frManager.newBrdfInstance(BrdfFlavour.MINNAERT, "Minnaert_BRDF", "minnaert");
+			frManager.newBrdfInstance(BrdfFlavour.BEARDMAX, "Beard-Maxwell BRDF", "beardmaxwell");
+			frManager.newBrdfInstance(BrdfFlavour.ASHIKHMIN, "Ashikhmin-Shirley BRDF", "ashikhmin");
             frManager.setModelUsed(0);
             // The 3D plot reads its model from this static field, so it must follow setModelUsed.
             SurfacePlot.frModel = frManager.getBrdfUsed();
