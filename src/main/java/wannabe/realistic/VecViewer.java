@@ -146,8 +146,8 @@ public class VecViewer extends JFrame
 		);
 		JButton exit_button = new JButton("Salir");
 		exit_button.setFont(new Font("MonoSpaced", Font.BOLD | Font.ITALIC, 12));
-		exit_button.setForeground(new Color (0xFFFF00));
-		exit_button.setBackground(new Color (0x808080));
+		exit_button.setForeground(Color.yellow);
+		exit_button.setBackground(Color.gray);
 		exit_button.addActionListener
 		(
 			new ActionListener()
@@ -236,23 +236,23 @@ public class VecViewer extends JFrame
 	 */
 	private void create (String name)
 	{
-		if (name.equals  ("diffuse"))	frManager.newBrdfInstance ( 0, name, "Brdf_"+name);
-		else if (name.equals  ("specular") ) frManager.newBrdfInstance (10, name, "Brdf_"+name);
-		else if (name.equals ("phong") ) frManager.newBrdfInstance ( 6, name, "Brdf_"+name);
-		else if (name.equals ("blinn") ) frManager.newBrdfInstance ( 4, name, "Brdf_"+name);
-		else if (name.equals ("torrance") ) frManager.newBrdfInstance(11, name, "Brdf_"+name);
-		else if (name.equals ("poulin") ) frManager.newBrdfInstance ( 7, name, "Brdf_"+name);
-		else if (name.equals	("he") ) frManager.newBrdfInstance ( 1, name, "Brdf_"+name);
-		else if (name.equals   ("ward") ) frManager.newBrdfInstance (12, name, "Brdf_"+name);
-		else if (name.equals  ("lewis") ) frManager.newBrdfInstance ( 3, name, "Brdf_"+name);
-		else if (name.equals ("schlick")	) frManager.newBrdfInstance  ( 8, name, "Brdf_"+name );
-		else if (name.equals   ("oren")	) frManager.newBrdfInstance (  5, name, "Brdf_"+name);
-		else if	(name.equals   ("strauss")) frManager.newBrdfInstance  (  9, name, "Brdf_"+name);
-		else if	(name.equals   ("lafortune")) frManager.newBrdfInstance  (  2, name, "Brdf_"+name);
-		else if (name.equals ("coupled")) frManager.newBrdfInstance ( 13, name, "Brdf_"+name);
-		else if (name.equals ("minnaert")) frManager.newBrdfInstance( 14, name, "Brdf_"+name);
-		else if (name.equals ("beardmaxwell")) frManager.newBrdfInstance (15, name, "Brdf_"+name);
-		else if (name.equals ("ashikhmin")) frManager.newBrdfInstance (16, name, "Brdf_"+name);
+		if (name.equals  ("diffuse"))	frManager.newBrdfInstance(BrdfFlavour.DIFFUSE, name, "Brdf_"+name);
+		else if (name.equals  ("specular") ) frManager.newBrdfInstance(BrdfFlavour.SPECULAR, name, "Brdf_"+name);
+		else if (name.equals ("phong") ) frManager.newBrdfInstance(BrdfFlavour.PHONG, name, "Brdf_"+name);
+		else if (name.equals ("blinn") ) frManager.newBrdfInstance(BrdfFlavour.BLINN, name, "Brdf_"+name);
+		else if (name.equals ("torrance") ) frManager.newBrdfInstance(BrdfFlavour.TORRSPAR, name, "Brdf_"+name);
+		else if (name.equals ("poulin") ) frManager.newBrdfInstance(BrdfFlavour.CYLIND, name, "Brdf_"+name);
+		else if (name.equals	("he") ) frManager.newBrdfInstance(BrdfFlavour.HTSG, name, "Brdf_"+name);
+		else if (name.equals   ("ward") ) frManager.newBrdfInstance(BrdfFlavour.WARD, name, "Brdf_"+name);
+		else if (name.equals  ("lewis") ) frManager.newBrdfInstance(BrdfFlavour.LEWIS, name, "Brdf_"+name);
+		else if (name.equals ("schlick")	) frManager.newBrdfInstance(BrdfFlavour.SCHLICK, name, "Brdf_"+name );
+		else if (name.equals   ("oren")	) frManager.newBrdfInstance(BrdfFlavour.OREN, name, "Brdf_"+name);
+		else if	(name.equals   ("strauss")) frManager.newBrdfInstance(BrdfFlavour.STRAUSS, name, "Brdf_"+name);
+		else if	(name.equals   ("lafortune")) frManager.newBrdfInstance(BrdfFlavour.LAFORTUNE, name, "Brdf_"+name);
+		else if (name.equals ("coupled")) frManager.newBrdfInstance(BrdfFlavour.COUPLED, name, "Brdf_"+name);
+		else if (name.equals ("minnaert")) frManager.newBrdfInstance(BrdfFlavour.MINNAERT, name, "Brdf_"+name);
+		else if (name.equals ("beardmaxwell")) frManager.newBrdfInstance(BrdfFlavour.BEARDMAX, name, "Brdf_"+name);
+		else if (name.equals ("ashikhmin")) frManager.newBrdfInstance(BrdfFlavour.ASHIKHMIN, name, "Brdf_"+name);
 		else { System.out.println("error:\n\t  BRDF  no reconocida"); System.exit(1); }
 
 		brdfName = name;
