@@ -32,11 +32,11 @@ public class VecViewer extends JFrame
 	// globales
 		private String brdfName;
 		public BrdfFlavour frManager;
-		public FancySoft elthis;
+		public FancySoft editor;
 		//buffer pa dibujar lineas
 		private Draw2D plot2d;
 		private Details data;
-		private DataDialog getData;
+		private DataDialog dataDialog;
 		private JLabel info;
 		public BRDF brdf;
 
@@ -66,8 +66,8 @@ public class VecViewer extends JFrame
 				}
 			});
 
-		elthis = new FancySoft ();
-		frManager = new BrdfFlavour (elthis);
+		editor = new FancySoft ();
+		frManager = new BrdfFlavour (editor);
 	
 		plot2d = new Draw2D (new Dimension(200,300), frManager);
 		plot2d.option_active=0;
@@ -161,16 +161,16 @@ public class VecViewer extends JFrame
 		);
 
 
-		JPanel tmp=new JPanel();
-		tmp.add(reflectButton);
-		tmp.add(evalButton);
-		tmp.add(exit_button);
-		// getData must exist before the Reflect and Eval buttons are pressed; both read the in,
+		JPanel buttons=new JPanel();
+		buttons.add(reflectButton);
+		buttons.add(evalButton);
+		buttons.add(exit_button);
+		// dataDialog must exist before the Reflect and Eval buttons are pressed; both read the in,
 		// out and normal directions from it.
-		getData = new DataDialog (this);
+		dataDialog = new DataDialog (this);
 
-		plotPanel.add(getData);
-		plotPanel.add (tmp);
+		plotPanel.add(dataDialog);
+		plotPanel.add (buttons);
 		// Trailing spaces widen the label's first preferred size so longer results still fit after
 		// pack.
 		info = new JLabel(brdfName+"                           ");
@@ -183,7 +183,7 @@ public class VecViewer extends JFrame
 		// This wrapper is built and dropped; only the call to brdf.eval produces the shown value.
 		// in is typed in world and taken to the local frame; out is local, as "toWorld" reads it.
 		new wannabe.zeus.aspect.BRDF(this.brdf);
-		float fr = this.brdf.eval (getData.getLocalIn(), getData.getOut());
+		float fr = this.brdf.eval (dataDialog.getLocalIn(), dataDialog.getOut());
 		info.setText (brdfName+" eval = "+fr);
 	}
 
@@ -191,11 +191,11 @@ public class VecViewer extends JFrame
 	{
 		ZColor outcolor = new ZColor ();
 		wannabe.zeus.aspect.BRDF interfaz = new wannabe.zeus.aspect.BRDF(this.brdf);
-		NormalizedVector	out = interfaz.Reflect (getData.getLocalIn(),new ZColor (1.0f,1.0f,1.0f),
-			getData.getNormal(), outcolor);
-		// The out vector is stored in getData first so getWorldOut can report it in world space.
-		getData.setOut(out);
-		NormalizedVector	wout = getData.getWorldOut();
+		NormalizedVector	out = interfaz.Reflect (dataDialog.getLocalIn(),new ZColor (1.0f,1.0f,1.0f),
+			dataDialog.getNormal(), outcolor);
+		// The out vector is stored in dataDialog first so getWorldOut can report it in world space.
+		dataDialog.setOut(out);
+		NormalizedVector	wout = dataDialog.getWorldOut();
 	
 		info.setText (brdfName+" reflect = "+wout);
 	}
