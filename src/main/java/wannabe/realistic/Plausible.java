@@ -41,7 +41,7 @@ public class Plausible extends JFrame {
 
 	
 	private JButton cerrar,calc;
-	private JLabel  data,text1,text2,text3;
+	private JLabel  data,titleLabel,modelLabel,paramsLabel;
 
 	private GridBagLayout my_layout  = new GridBagLayout();
 	private Font          my_font    = new Font("Helvetica", Font.BOLD, 12);
@@ -53,10 +53,10 @@ public class Plausible extends JFrame {
 	public  TextField            status  = new TextField();
 	private TextField            formula = new TextField("");
 
-	private String  initiaLi_string    = "evaluar [";
+	private String  initial_string     = "evaluar [";
 	private String  reflejada_string   = "reflejada (M = integral Fr Li (N*L)(N*V))";
 	private String  incidente_string   = "incidente (E = integral Li (N*L))";
-	private String  finaLi_string      = " ] <= 1";
+	private String  final_string       = " ] <= 1";
 
 	private Checkbox enable_reflejada    = new Checkbox();
 	private Checkbox enable_incidente    = new Checkbox();
@@ -113,9 +113,9 @@ public class Plausible extends JFrame {
 		Layout.constrain(getContentPane(),status_panel,  0,7, 3,1,GridBagConstraints.HORIZONTAL,
 				GridBagConstraints.SOUTH,1.0,0.2,1,1,1,1); 
 
-		text1 = new JLabel("Conservacion de la Energia");
-		text2 = new JLabel("   - Modelo: ");
-		text3 = new JLabel("   - Parametros: ");
+		titleLabel = new JLabel("Conservacion de la Energia");
+		modelLabel = new JLabel("   - Modelo: ");
+		paramsLabel = new JLabel("   - Parametros: ");
 
 		//	.............FORMULA PANEL.............................................
 
@@ -259,8 +259,8 @@ public class Plausible extends JFrame {
 		Li_set_button.setFont(my_font);
 
 		data = new JLabel("Modelo: ");
-		Layout.constrain_button(button_panel, text2, 0,0);
-		Layout.constrain_button(button_panel, text1, 1,0);
+		Layout.constrain_button(button_panel, modelLabel, 0,0);
+		Layout.constrain_button(button_panel, titleLabel, 1,0);
 		Layout.constrain_button(button_panel, calc, 2,0);
 		Layout.constrain_button(button_panel, data, 0,1);
 		Layout.constrain_button(button_panel, cerrar, 2,1);
@@ -280,24 +280,24 @@ public class Plausible extends JFrame {
 	 */
 	private void create_formula() {
 
-		StringBuffer temp = new StringBuffer ( initiaLi_string );
+		StringBuffer text = new StringBuffer ( initial_string );
 
 		if ( enable_reflejada.getState() ) {
-			temp.append( reflejada_string );
+			text.append( reflejada_string );
 			if ( enable_incidente.getState() ) {
-				temp.append( "  respecto  " );
+				text.append( "  respecto  " );
 			}
 		}
 		if ( enable_incidente.getState() )
-			temp.append( incidente_string );
+			text.append( incidente_string );
 
 		// True only when neither term was appended.
-		if ( temp.toString().equals(initiaLi_string) )
-			temp.append( " ... " );
+		if ( text.toString().equals(initial_string) )
+			text.append( " ... " );
 		else 
-			temp.append( finaLi_string );
+			text.append( final_string );
 
-		formula.setText( temp.toString() );
+		formula.setText( text.toString() );
 		formula.setBackground(Color.lightGray);
 	}
 
@@ -305,7 +305,7 @@ public class Plausible extends JFrame {
 	public void setModel( String name, String params, BRDF theBrdf) {
 		modelo = theBrdf;
 		setTitle("Modelo Actual : "+name);
-		this.text2.setText( name );
+		this.modelLabel.setText( name );
 		this.data.setText( params);
 	}
 
