@@ -334,7 +334,7 @@ public class Plausible extends JFrame {
 		float theta_r,cos_theta_r,sin_theta_r;
 		float phi_i,phi_r;
 		final float dospi = 6.2831855f;
-		final float pimed =  1.5707964f;
+		final float pimed =  Util.PIMED;
 		float albedo;
 		int nMuestras = 0;
 		String plausible;
@@ -398,7 +398,7 @@ public class Plausible extends JFrame {
 
 		float brdf=0.0f,theta;
 		float nl,nv;
-		final float pimed =  1.5707964f;
+		final float pimed =  Util.PIMED;
 		float albedo,n = 0.0f;
 		String plausible;
 
