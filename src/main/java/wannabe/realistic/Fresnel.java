@@ -23,7 +23,7 @@ public class Fresnel
 		b=Util.sqrt( ( g2.abs() - g2.real() ) / (float)2.0 );
 		// c is a cosine; at c = 0 (grazing) the limit, 1, is given instead of dividing by zero.
 		if (c == 0) return F = 1;
-		st = ( 1 - (float)Util.sqr(c) ) / c;
+		st = ( 1 - Util.sqr(c) ) / c;
 		F=(float)0.5 *
 		( ( Util.sqr(a-c) + Util.sqr(b) ) / ( Util.sqr(a+c) + Util.sqr(b) ) ) *
 		( 1 + ( Util.sqr( a-st ) + Util.sqr(b) ) / ( Util.sqr( a+st ) + Util.sqr(b) ) );
@@ -61,8 +61,7 @@ public class Fresnel
 	@Override
 	public String toString()
 	{
-		String s=" Fresnel("+c+","+n+") => a "+a+" b "+b+" st "+st+" => "+F;
-		return s;
+		return " Fresnel("+c+","+n+") => a "+a+" b "+b+" st "+st+" => "+F;
 	}
 
 	public static void main(String[] argv)
