@@ -171,13 +171,13 @@ public class FancySoft extends JFrame
         //... Botones para elegir el tipo de coordenadas que vamos a utilizar
 
         
-        ButtonGroup spamGroup = new ButtonGroup(); 
+        ButtonGroup coordGroup = new ButtonGroup(); 
         
         cart = new JRadioButton("Cartesianas");
         pola = new JRadioButton("Polares");
 
-        spamGroup.add(cart);
-        spamGroup.add(pola);        
+        coordGroup.add(cart);
+        coordGroup.add(pola);        
 
         cart.addActionListener(new ActionListener()
         {
