@@ -156,12 +156,12 @@ public class DataDialog extends JPanel{
 	  return n;
     }
     public	NormalizedVector getOut()  { return out; }
-    public void	setIn(NormalizedVector getin) { 
-        in = new NormalizedVector(getin);
+    public void	setIn(NormalizedVector newIn) { 
+        in = new NormalizedVector(newIn);
 	localIn = null; worldOut = null; planeRefSystem = null;
     }
-    public void	setOut(NormalizedVector getout) { 
-        out = new NormalizedVector(getout);
+    public void	setOut(NormalizedVector newOut) { 
+        out = new NormalizedVector(newOut);
 	worldOut = null;
 	outNormLabel.setText(out.toString());
     }
