@@ -769,10 +769,10 @@ public void setModel(int newModel) {
     if (brdfpwin[curModel].isVisible()) { // tiene ventana abierta, cerrarla y abrir la del nuevo
         brdfpwin[curModel].setVisible(false);
         // The new model's window shows, with its values, at the place of the old one.
-        Point os = brdfpwin[curModel].getLocation(); // modif en pos de salida
+        Point oldPlace = brdfpwin[curModel].getLocation(); // modif en pos de salida
         curModel = newModel;
         initParamWindow();
-        brdfpwin[curModel].setLocation(os.x, os.y);  // hack para java: no actua el resize
+        brdfpwin[curModel].setLocation(oldPlace.x, oldPlace.y);  // hack para java: no actua el resize
         brdfpwin[curModel].setVisible(true);
     } else {	// change model, but don't open anything yet...
         curModel = newModel;
