@@ -627,7 +627,7 @@ public class WorksFrame extends JDialog implements KeyListener {
 	// Shows the parameters of whatever model the manager currently treats as used, which is the
 	// last one selected in the combo box.
 	modelText.setText(Amazing.editor.frManager.getBrdfInfoUsed().readAllParams());
-	Amazing.editor.frManager.getBrdfInfoUsed().isUsed(true);
+	Amazing.editor.frManager.getBrdfInfoUsed().setUsed(true);
 		
 	changeUserData = true;
 	
@@ -636,7 +636,7 @@ public class WorksFrame extends JDialog implements KeyListener {
 	if(previousModel != -1 && previousModel != curr){	    
 		for (int i = 0; i < nmodels; i++) {
 		    if(previous.equals(Amazing.editor.frManager.dataBRDF[i].getLong()))
-			Amazing.editor.frManager.dataBRDF[i].isUsed(false);
+			Amazing.editor.frManager.dataBRDF[i].setUsed(false);
 		}
 	}
     }

@@ -28,7 +28,7 @@ public class BRDFInfo
 	public String getLong() { return type; }
 	public String getFile() { return file; }
 	public boolean used() { return used; }
-	public void isUsed(boolean u) { used = u; }
+	public void setUsed(boolean u) { used = u; }
 
 	public void set(String id, String file, int model, String type)
 	{

@@ -205,7 +205,7 @@ public class MenusTest {
 			UserData u = new UserData("Forma");
 			u.setModelParams(phong, tex);
 			s.setUserData(u);
-			bi.isUsed(true);
+			bi.setUsed(true);
 			WorksFrame wf = dialog("asignada.obj", null);
 			JComboBox cb = null;
 			for (Component k : all(wf, JComboBox.class))
