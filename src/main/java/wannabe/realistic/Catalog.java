@@ -113,8 +113,8 @@ public class Catalog extends JDialog implements KeyListener{
 	JComboBox comboBox = new JComboBox(frType);
 	// getColumn looks up by header text, so these strings must match entries of names exactly or
 	// it throws.
-	TableColumn nColumn = tableView.getColumn("Identificador");
-	nColumn.setPreferredWidth(120);
+	TableColumn idColumn = tableView.getColumn("Identificador");
+	idColumn.setPreferredWidth(120);
 	TableColumn typeColumn = tableView.getColumn("Tipo");
 	typeColumn.setCellEditor(new DefaultCellEditor(comboBox));
 	DefaultTableCellRenderer typeColumnRenderer = new DefaultTableCellRenderer();
@@ -129,8 +129,8 @@ public class Catalog extends JDialog implements KeyListener{
 	    ((DefaultTableCellRenderer)headerRenderer).setToolTipText("Perfecto!");
 	}
 
-	TableColumn uColumn = tableView.getColumn("Usado");
-	uColumn.setPreferredWidth(60);
+	TableColumn usedColumn = tableView.getColumn("Usado");
+	usedColumn.setPreferredWidth(60);
 	TableColumn numbersColumn = tableView.getColumn("Numero");
 	DefaultTableCellRenderer numberColumnRenderer = new DefaultTableCellRenderer(){
 		public void setValue(Object value){
