@@ -54,9 +54,9 @@ public abstract class PDF {
         // Midpoint rule: theta runs from dtheta/2 in steps of pi/64 while it stays below pi/2,
         // which gives 32 rows. Phi starts at half its step and runs up to 6.28319.
         dtheta = ((float) Math.PI / 64f);
-        theta_0 = (float) dtheta / 2f;
+        theta_0 = dtheta / 2f;
         dphi = 0.19634968f;
-        phi_0 = (float) dphi / 2f;
+        phi_0 = dphi / 2f;
         acum = 0f;
 
         // Obtenemos el sistema de coords local y el triedro local
@@ -65,7 +65,7 @@ public abstract class PDF {
         
         // Pasamos al sistema de referencia local el vector "in".
         NormalizedVector local_in =
-            (NormalizedVector)ref.WorldToLocal( in );
+            ref.WorldToLocal( in );
 
         for (theta = theta_0; theta < (float) Math.PI / 2f; theta += dtheta)
         {
