@@ -52,7 +52,7 @@ public abstract class PDF {
         float dtheta, phi, theta, dphi, acum, theta_0, phi_0;
 
         // Midpoint rule: theta runs from dtheta/2 in steps of pi/64 while it stays below pi/2,
-        // which gives 32 rows. Phi starts at half its step and runs up to 6.28319.
+        // which gives 32 rows. Phi starts at half its step and runs up to TWO_PI.
         dtheta = ((float) Math.PI / 64f);
         theta_0 = dtheta / 2f;
         dphi = 0.19634968f;
@@ -69,7 +69,7 @@ public abstract class PDF {
 
         for (theta = theta_0; theta < (float) Math.PI / 2f; theta += dtheta)
         {
-            for (phi = phi_0; phi < 6.28319f; phi += dphi)
+            for (phi = phi_0; phi < Util.TWO_PI; phi += dphi)
             {
                 NormalizedVector out = Util.sphericalCoordsToVector( theta, phi );
                 // sin(theta) dtheta dphi is the solid-angle element, so the sum approximates the
