@@ -27,24 +27,24 @@ public class BrdfFitData extends Parser
       readed = getBrdf(0).getClassInstance();
       
       // The viewer pair is taken as theta then phi in radians, giving a spherical direction.
-      readSingleToken(52,"viewer");
+      readSingleToken(Token.VIEWER,"viewer");
       float[] v = tk.readVector2();
       theta = v[0];
       phi = v[1];
       loadNextToken();
-      readSingleTokenOpt(19, "ClosePar");
+      readSingleTokenOpt(Token.CLOSEPAR, "ClosePar");
        
        // This direction is not stored.
        Vector3D view = new Vector3D(Util.sin(theta)*Util.cos(phi),
                   Util.sin(theta)*Util.sin(phi),
                   Util.cos(theta));
                   
-      readSingleToken(0, "begin");
+      readSingleToken(Token.BEGIN, "begin");
      
       points = new Vector();
      
       // Samples run until the end token type; a missing one relies on the tokenizer to stop.
-      while (tk.type() != 5)
+      while (tk.type() != Token.END)
       {
          FitData dt = new FitData();
          dt.dir   = readVector3D();
@@ -63,7 +63,7 @@ public class BrdfFitData extends Parser
    {
       float[] point = tk.readVector3();
       loadNextToken();
-      readSingleTokenOpt(19, "ClosePar");
+      readSingleTokenOpt(Token.CLOSEPAR, "ClosePar");
       return new Vector3D(point[0], point[1], point[2]);
    }
    
