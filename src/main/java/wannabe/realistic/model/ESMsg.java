@@ -78,18 +78,18 @@ public class ESMsg
         // pack must run before getSize so the size checks below use the dialog's real content
         // size.
         pack();
-        Dimension dimension = getSize();
-        Dimension dimension1 = owner.getSize();
-        Point point = owner.getLocation();
+        Dimension size = getSize();
+        Dimension ownerSize = owner.getSize();
+        Point place = owner.getLocation();
 
         // The dialog is moved, centred across the owner's top, only if it is narrower than the owner
         // and its bottom edge would stay within FancySoft.prefdim's height; otherwise it keeps the
         // place Swing gives it.
-        if( dimension.width < dimension1.width && dimension.height+point.y<FancySoft.prefdim.height )
+        if( size.width < ownerSize.width && size.height+place.y<FancySoft.prefdim.height )
         {
-            point.x += ( dimension1.width - dimension.width ) / 2;
-            setLocation( point );
-            setSize( dimension);
+            place.x += ( ownerSize.width - size.width ) / 2;
+            setLocation( place );
+            setSize( size);
         }
 
         setVisible( true );
