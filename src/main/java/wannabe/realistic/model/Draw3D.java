@@ -80,7 +80,7 @@ public class Draw3D
 
         // Integer division puts base at the centre, rounded down: a 201x100 panel gives base (100,
         // 50).
-        base.x = (int)( (float)(graphsize.x / 2 ));
+        base.x = graphsize.x / 2;
         base.y = graphsize.y / 2;
 
 
