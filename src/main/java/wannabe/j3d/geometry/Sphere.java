@@ -2,6 +2,8 @@ package wannabe.j3d.geometry;
 
 import javax.media.j3d.Appearance;
 import javax.media.j3d.BoundingBox;
+import javax.media.j3d.Geometry;
+import javax.media.j3d.Group;
 import javax.media.j3d.QuadArray;
 import javax.media.j3d.Shape3D;
 import javax.media.j3d.Transform3D;
@@ -43,7 +45,7 @@ public class Sphere extends Primitive {
     }
 
     public Sphere(float radius, int primflags, Appearance ap) {
-	this(radius, primflags, 30, ap);
+	this(radius, primflags, MID_REZ_DIV, ap);
     }
 
     public Sphere(float radius, int primflags, int divisions) {
@@ -109,7 +111,7 @@ public class Sphere extends Primitive {
 
 		g = gbuf;
 		s = 0.0;
-		g.begin(1);
+		g.begin(GeomBuffer.QUAD_STRIP);
 
 		for (j = 0; j <= divisions; j++) {
 		    theta2 = j * theta;
@@ -167,11 +169,11 @@ public class Sphere extends Primitive {
 	    }
 	}
 
-	shape.setCapability(14);
-	shape.setCapability(15);
-	shape.setCapability(1);
-	shape.setCapability(18);
-	shape.setCapability(12);
+	shape.setCapability(Shape3D.ALLOW_APPEARANCE_READ);
+	shape.setCapability(Shape3D.ALLOW_APPEARANCE_WRITE);
+	shape.setCapability(Shape3D.ENABLE_PICK_REPORTING);
+	shape.setCapability(Shape3D.ALLOW_APPEARANCE_OVERRIDE_READ);
+	shape.setCapability(Shape3D.ALLOW_GEOMETRY_READ);
 	
 	if (ap == null) {
 	    setAppearance();
@@ -195,7 +197,7 @@ public class Sphere extends Primitive {
 	trans.set(objectMat);
 
 	objTrans = new SceneTransform();
-	objTrans.setCapability(12);
+	objTrans.setCapability(Group.ALLOW_CHILDREN_READ);
 	objTrans.setTransform(trans);
 	this.addChilds(objTrans,shape,"Esfera");
 	addChild(objTrans);
@@ -217,7 +219,7 @@ public class Sphere extends Primitive {
 	// The cast holds only while the geometry buffer yields a QuadArray.
 	QuadArray ga = (QuadArray) caras.getGeometry();
 	System.out.println("Sphere caras!"+caras + " y quad "+ ga);
-	ga.setCapability(18);
+	ga.setCapability(Geometry.ALLOW_INTERSECT);
 	
 	nvert = ga.getVertexCount();
 	faceBuf.append("     (");
