@@ -130,7 +130,7 @@ public class BackgroundMenu extends JMenu implements MultiSelector
    public void multiCallBack(MultiSelectionMenu msm, int option)
    {
       // path is cleared only when an image is attached; when none is, this branch does nothing.
-      if (option == 0)  // empty
+      if (option == NONE)  // empty
       {
          if (bg != null)
          {

@@ -141,8 +141,8 @@ public class CUtils
       PolygonAttributes pa = 
           new PolygonAttributes(PolygonAttributes.POLYGON_FILL,
                 PolygonAttributes.CULL_NONE, 0, true);
-      pa.setCapability(2);
-      pa.setCapability(3);
+      pa.setCapability(PolygonAttributes.ALLOW_MODE_READ);
+      pa.setCapability(PolygonAttributes.ALLOW_MODE_WRITE);
       app.setPolygonAttributes(pa);
       
       return app;

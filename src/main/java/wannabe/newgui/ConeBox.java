@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.io.OutputStreamWriter;
 
 import javax.media.j3d.Appearance;
+import javax.media.j3d.Group;
 import javax.media.j3d.Node;
 
 import wannabe.newgui.geometry.Cone;
@@ -48,8 +49,8 @@ public class ConeBox extends CylinderBox
        else
            cone = new Cone(radius,height,
                             genNormals,xdivisions,ydivisions, app);
-       cone.setCapability(3);
-       cone.setCapability(12);
+       cone.setCapability(Node.ALLOW_BOUNDS_READ);
+       cone.setCapability(Group.ALLOW_CHILDREN_READ);
        // The shape's info goes to GRFCreator as a component or as a box, depending on how it was
        // constructed.
        if (isComponent)

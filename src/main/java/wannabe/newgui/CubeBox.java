@@ -17,6 +17,8 @@ import java.util.Hashtable;
 import javax.media.j3d.Appearance;
 import javax.media.j3d.BoundingBox;
 import javax.media.j3d.Bounds;
+import javax.media.j3d.Geometry;
+import javax.media.j3d.Group;
 import javax.media.j3d.Node;
 import javax.media.j3d.QuadArray;
 import javax.media.j3d.Shape3D;
@@ -67,8 +69,8 @@ public class CubeBox extends ShellBox {
     	box = new Box(width, width, width, 
                     99, appearance);
     	if (debug > 0) System.out.println( "Tris ["+box.getNumTris()+"] - Verts ["+box.getNumVerts()+"] Total Vertexs: "+box.getNumVertices());
-    	box.setCapability(3);
-    	box.setCapability(12);
+    	box.setCapability(Node.ALLOW_BOUNDS_READ);
+    	box.setCapability(Group.ALLOW_CHILDREN_READ);
 
     	geometryToString();
     	if (debug > 0) printHash();
@@ -108,7 +110,7 @@ public class CubeBox extends ShellBox {
     	hash = new Hashtable();
     	for ( int i=0; i<nShapes;i++){
     		QuadArray ga = (QuadArray) caras[i].getGeometry();		// cada una de las caras del cubo
-    		ga.setCapability(18);
+    		ga.setCapability(Geometry.ALLOW_INTERSECT);
       		ga.setCapability(12);
     		nvert = ga.getVertexCount();
     		if (debug>1) System.out.println(" Shape "+i+" totalVertex "+nvert);

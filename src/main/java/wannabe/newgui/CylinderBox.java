@@ -14,6 +14,7 @@ import java.io.OutputStreamWriter;
 
 import javax.media.j3d.Appearance;
 import javax.media.j3d.BoundingBox;
+import javax.media.j3d.Group;
 import javax.media.j3d.Node;
 import javax.swing.JPopupMenu;
 
@@ -64,8 +65,8 @@ public class CylinderBox extends ShellBox {
 		else
 			cylinder = new Cylinder(radius, height, arg,
 											xdivisions, ydivisions, initApp);
-		cylinder.setCapability(3);
-		cylinder.setCapability(12);
+		cylinder.setCapability(Node.ALLOW_BOUNDS_READ);
+		cylinder.setCapability(Group.ALLOW_CHILDREN_READ);
 		if (isComponent)
 			wannabe.newgui.GRFCreator.putComp(cylinder.info); 
 		else

@@ -125,7 +125,7 @@ public class EditPrefs extends ESDialog implements ActionListener {
 	frontClipTF.setPreferredSize(new Dimension(80, 21));
 	// Placeholder text; setActualData replaces it with the view's current front clip distance.
 	frontClipTF.setText("jTextField1");
-	frontClipTF.setHorizontalAlignment(2);
+	frontClipTF.setHorizontalAlignment(JTextField.LEFT);
 	frontClipTF.setMinimumSize(new Dimension(80, 21));
 		frontClipTF.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent evt) {
@@ -146,7 +146,7 @@ public class EditPrefs extends ESDialog implements ActionListener {
 	gridBagConstraints3.anchor = GridBagConstraints.WEST;
 	clipP.add(frontClipTF, gridBagConstraints3);
 	backClipTF.setText("jTextField2");
-	backClipTF.setHorizontalAlignment(2);
+	backClipTF.setHorizontalAlignment(JTextField.LEFT);
 		backClipTF.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent evt) {
 			 RenderingPanel.this.backClipTFActionPerformed(evt);
