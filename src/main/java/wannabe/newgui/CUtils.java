@@ -20,6 +20,7 @@ import java.io.OutputStreamWriter;
 import javax.media.j3d.Appearance;
 import javax.media.j3d.Material;
 import javax.media.j3d.PolygonAttributes;
+import javax.media.j3d.Text3D;
 import javax.media.j3d.Texture;
 import javax.media.j3d.TextureAttributes;
 import javax.media.j3d.Transform3D;
@@ -53,26 +54,26 @@ public class CUtils
    }
    
    /**
-    * Return Java3D text alignment setting for a menu index.
+    * Return the Java3D text path (Text3D.PATH_*) for an alignment menu index.
     * @param index
-    * @return alignment code.
+    * @return path code.
     */
    static int getTextAlignment(int index) 
    {
-      // Maps 0→1, 1→3, 2→2 and 3→0; any other index yields 0, the same as index 3.
+      // Any other index yields PATH_LEFT, the same as index 3.
       switch (index)
       {
          case 0:
-            return 1; 
+            return Text3D.PATH_RIGHT; 
          case 1:
-            return 3; 
+            return Text3D.PATH_DOWN; 
          case 2:
-            return 2; 
+            return Text3D.PATH_UP; 
          case 3:
-            return 0; 
+            return Text3D.PATH_LEFT; 
       }
       // default
-      return 0; 
+      return Text3D.PATH_LEFT; 
    }
   
    /**
@@ -102,8 +103,7 @@ public class CUtils
    // TRANSPARENCY
    static int getTrans(Object obj, Appearance app)
    {
-      Integer in = (Integer) obj;
-      int val = in.intValue();
+      int val = ((Integer) obj).intValue();
       // The Integer is a percentage, e.g. 40 gives BLENDED transparency 0.4. The caller gets the
       // integer back unchanged.
       float trn = (float) val / 100f;
@@ -352,7 +352,7 @@ public class CUtils
       dos.writeFloat(vec.z);
    }
    
-   private static float readFloat(int in)
+   private static float toFloat(int in)
    {
       return new Float(in);
    }
