@@ -99,9 +99,8 @@ public class CubeBox extends ShellBox {
  
     public void geometryToString(){
     	
-    	Shape3D[] caras = new Shape3D[nShapes];
+    	Shape3D[] caras = box.getFaces();
     	int order=0;
-    	caras = box.getFaces();
     	faceBuf = new StringBuffer();
         vertBuf = new StringBuffer();
     	// Point3f keys compare by coordinates, so faces sharing a corner reuse its index: a first

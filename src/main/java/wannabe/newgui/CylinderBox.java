@@ -1,5 +1,5 @@
 /*
- * Holds a cylinder's height, radius, nose value and division counts, and builds its Cylinder node
+ * Holds a cylinder's height, radius, flags and division counts, and builds its Cylinder node
  * on demand. Property ids 11 to 14 link the popup menu entries, getProp and setProp; each setProp
  * change passes this box to DataUtils.replaceCurrent. writeSubObj and readSubObj move the same
  * four values through a binary stream. getNode must run before getProp(8), placeSubObj or
@@ -26,7 +26,7 @@ import wannabe.newgui.geometry.Cylinder;
 public class CylinderBox extends ShellBox {
 
 	/**
-	 * Defaults are unit height and radius with 20 divisions each way; arg stays -1, so getNode
+	 * Defaults are unit height and radius with 20 divisions each way; primflags stays -1, so getNode
 	 * uses its fallback value.
 	 */
 	CylinderBox() {
@@ -36,12 +36,12 @@ public class CylinderBox extends ShellBox {
 	}
 
 	/**
-	 * nose is stored in arg and passed to Cylinder unchanged, except that -1 still selects the
+	 * primflags is kept and passed to Cylinder unchanged, except that -1 still selects the
 	 * fallback in getNode.
 	 */
-	public CylinderBox(float newHeight, float newRadius, int nose, 
+	public CylinderBox(float newHeight, float newRadius, int primflags, 
 										int xdiv, int ydiv) {
-		height = newHeight; radius = newRadius; arg = nose;
+		height = newHeight; radius = newRadius; this.primflags = primflags;
 		xdivisions = xdiv;
 		ydivisions = ydiv;
 		isComponent = true;
@@ -58,19 +58,19 @@ public class CylinderBox extends ShellBox {
 	}
 
 	public Node getNode(Appearance initApp){
-		// While arg is still -1, 99 is passed to Cylinder in its place.
-		if (arg == -1)
+		// While primflags is still -1, 99 is passed to Cylinder in its place.
+		if (primflags == -1)
 			cylinder = new Cylinder(radius, height, 99,
 											xdivisions, ydivisions, initApp);
 		else
-			cylinder = new Cylinder(radius, height, arg,
+			cylinder = new Cylinder(radius, height, primflags,
 											xdivisions, ydivisions, initApp);
 		cylinder.setCapability(Node.ALLOW_BOUNDS_READ);
 		cylinder.setCapability(Group.ALLOW_CHILDREN_READ);
 		if (isComponent)
-			wannabe.newgui.GRFCreator.putComp(cylinder.info); 
+			GRFCreator.putComp(cylinder.info); 
 		else
-			wannabe.newgui.GRFCreator.putBox(cylinder.info); 
+			GRFCreator.putBox(cylinder.info); 
 	return cylinder;
 	}
 		
@@ -96,7 +96,7 @@ public class CylinderBox extends ShellBox {
 		height = in.readFloat();
 		xdivisions = in.readInt();
 		ydivisions = in.readInt();
-		addChild(getNode(wannabe.newgui.CUtils.initAppearance()));
+		addChild(getNode(CUtils.initAppearance()));
 	}
 
 	public void setProp(int prop, Object value){
@@ -104,24 +104,20 @@ public class CylinderBox extends ShellBox {
 			case 11 : 
 				// A value of another type throws ClassCastException, and null throws
 				// NullPointerException on unboxing.
-				Float h = (Float) value;
-				this.height = h;
-				wannabe.newgui.DataUtils.replaceCurrent(this);
+				this.height = (Float) value;
+				DataUtils.replaceCurrent(this);
 				break;
 			case 12 :
-				Float r = (Float) value;
-				this.radius = r;
-				wannabe.newgui.DataUtils.replaceCurrent(this);
+				this.radius = (Float) value;
+				DataUtils.replaceCurrent(this);
 				break;
 			case 13 :
-				Integer x = (Integer) value;
-				this.xdivisions = x;
-				wannabe.newgui.DataUtils.replaceCurrent(this);
+				this.xdivisions = (Integer) value;
+				DataUtils.replaceCurrent(this);
 				break;
 			case 14 :
-				Integer y = (Integer) value;
-				this.ydivisions = y;
-				wannabe.newgui.DataUtils.replaceCurrent(this);
+				this.ydivisions = (Integer) value;
+				DataUtils.replaceCurrent(this);
 				break;
 			default : 
 				super.setProp(prop, value);
@@ -162,7 +158,7 @@ public class CylinderBox extends ShellBox {
 
 	private int debug = 0;
 
-	private int arg = -1;
+	private int primflags = -1;
 	float height, radius;
 	int xdivisions, ydivisions;
 	Cylinder cylinder;
