@@ -30,8 +30,8 @@ class AngleAdjust implements Adjuster
       this.calling = calling;
       
       // Without a Settable the current component is adjusted, as in FloatAdjust.
-      Object obj = calling != null ? calling.getProp(prop) : Grid.getCurrent().getProp(prop);
-      float startAngle = ((Float) obj).floatValue();      
+      Object value = calling != null ? calling.getProp(prop) : Grid.getCurrent().getProp(prop);
+      float startAngle = ((Float) value).floatValue();      
       // Degrees are truncated, e.g. 1.0 rad gives 57.29… and is stored as 57.
       current = (int) (startAngle * 180/PI);
 
@@ -74,10 +74,9 @@ class AngleAdjust implements Adjuster
    public void setValue()
    {
       // set the value
-      float fix = (float) current;
       // For example, 57 degrees gives about 0.9948 rad. The clamp keeps float rounding at 180 from
       // producing a value above PI.
-      float start = (fix * PI) / 180;
+      float start = (current * PI) / 180;
       if (start > PI)
          start = PI;
       if (calling == null) Grid.getCurrent().setProp(prop, new Float(start));

@@ -48,9 +48,9 @@ public class AppSpec
    AppSpec(File path)
    {
      file = path;
-     String temp = path.getName();
+     String fileName = path.getName();
      // The name stops at the first dot, so scene.v1.dat gives scene.
-     name = temp.substring(0,temp.indexOf("."));
+     name = fileName.substring(0,fileName.indexOf("."));
    }
    
    static int count = 0;

@@ -56,9 +56,9 @@ public class CreateAsistant extends JFrame implements KeyListener{
 	 * makes pack() reserve width for it.
 	 */
 	private JLabel modelText;
-	private JButton siguiente, anterior;
+	private JButton siguiente, cancelar;
 	private JButton editButton;
-	private JComboBox warpCB;
+	private JComboBox modelCB;
 	private TextListener masterTextListener;
 	private JTabbedPane tabs;
 	/**
@@ -131,13 +131,13 @@ public class CreateAsistant extends JFrame implements KeyListener{
 		buttonPanel.setLayout(new FlowLayout(FlowLayout.RIGHT));
 		
 		// add cancel button to panel
-		anterior = new JButton("Cancelar");
-		anterior.addActionListener(new ActionListener() {
+		cancelar = new JButton("Cancelar");
+		cancelar.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				cancelPressed();
 			}
 		});
-		buttonPanel.add(anterior);
+		buttonPanel.add(cancelar);
 		
 		// add next button to panel
 		siguiente = new JButton("Siguiente");
@@ -194,12 +194,12 @@ public class CreateAsistant extends JFrame implements KeyListener{
 		panel.setBorder(new TitledBorder("Catalogo de BRDFs"));
 		// Entries come from the manager's frType, so the combo index is what gets passed as the
 		// model number to newBrdfInstance and setModelUsed.
-		warpCB = new JComboBox(Amazing.editor.frManager.frType);
+		modelCB = new JComboBox(Amazing.editor.frManager.frType);
 		// The prompt is appended after the real models, so its index is one past them; checkParams
 		// rejects it by its text, not by index.
-		warpCB.addItem("Seleccione tipo de BRDF");
-		warpCB.setSelectedItem("Seleccione tipo de BRDF");
-		panel.add(warpCB);
+		modelCB.addItem("Seleccione tipo de BRDF");
+		modelCB.setSelectedItem("Seleccione tipo de BRDF");
+		panel.add(modelCB);
 		nPanel.add(nP);
 		nPanel.add(panel);
 		return nPanel;
@@ -413,7 +413,7 @@ public class CreateAsistant extends JFrame implements KeyListener{
 		case 0   : ;
 		case 1: 
 			name = nameTF.getText();
-			type = (String) warpCB.getSelectedItem();
+			type = (String) modelCB.getSelectedItem();
 			// An empty name, or a name like m1 with the prompt still selected, returns false.
 			if(name.equals("") || type.equals("Seleccione tipo de BRDF")) return false;
 			break;
@@ -428,9 +428,9 @@ public class CreateAsistant extends JFrame implements KeyListener{
 			_info.set(name,filename,curr,type);
 			// usage() comes from the manager's used BRDF, which the edit button set to this
 			// wizard's model.
-			String[] big  = Amazing.editor.frManager.getBrdfUsed().usage();
-			for (int i=0;i<big.length; i++){
-				usage[i].setText(big[i]);
+			String[] lines  = Amazing.editor.frManager.getBrdfUsed().usage();
+			for (int i=0;i<lines.length; i++){
+				usage[i].setText(lines[i]);
 			}
 			modelText.setText(_info.readAllParams());
 			pack();
@@ -460,8 +460,8 @@ public class CreateAsistant extends JFrame implements KeyListener{
 	
 	private void chooseModel(){
     	// Index and text are read together, so curr and type always describe the same entry.
-    	curr = warpCB.getSelectedIndex();
-    	type = (String) warpCB.getSelectedItem();
+    	curr = modelCB.getSelectedIndex();
+    	type = (String) modelCB.getSelectedItem();
 	}
 	
 	/**

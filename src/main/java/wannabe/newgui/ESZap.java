@@ -26,8 +26,8 @@ public class ESZap extends ESDialog
 		finishOff();
 	}
 
-	public ESZap(String message, JFrame whoArg) { 
-		super(" Mensaje de error Wannabe ", whoArg);
+	public ESZap(String message, JFrame owner) { 
+		super(" Mensaje de error Wannabe ", owner);
 			init(message);
 			this.pack();
 			this.setVisible(true);
