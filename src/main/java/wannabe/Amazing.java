@@ -101,7 +101,7 @@ public static void main(String[] args) {
     new GRFCreator();
     new Bar();
     Grid grid = new Grid();
-    universe = Grid.DevelopmentSimpleUniverse_2;
+    universe = Grid.universe;
     modelRoot = new BranchGroup();
     modelRoot.setCapability(Node.ALLOW_BOUNDS_READ);
     amazingSceneTransform = new SceneTransform();

@@ -23,7 +23,7 @@ public class AmazingTest {
      * since built a Grid of its own.
      */
     public static void start() throws Exception {
-        if (Amazing.universe != null && Amazing.universe == Grid.DevelopmentSimpleUniverse_2) return;
+        if (Amazing.universe != null && Amazing.universe == Grid.universe) return;
         if (dir == null) dir = Files.createTempDirectory("amazing").toFile();
         System.setProperty("user.dir", dir.getPath());
         Amazing.main(new String[0]);
@@ -35,7 +35,7 @@ public class AmazingTest {
         assertTrue(Bar.handle.isShowing());
         assertTrue(Bar.handle.getTitle().startsWith("Wannabe Amazing"));
         assertTrue(MainPanel.handle.isShowing());
-        assertSame(Grid.DevelopmentSimpleUniverse_2, Amazing.universe);
+        assertSame(Grid.universe, Amazing.universe);
         assertNotNull(Amazing.tree);
         assertTrue(Amazing.amazingSceneTransform.isLive());
         assertTrue(new File(System.getProperty("user.dir"), "props").isDirectory());

@@ -485,7 +485,7 @@ public class EditPrefs extends ESDialog implements ActionListener {
    * last setText replaces the Amazing.clipText value.
    */
   public void setActualData() {
-	universe = Grid.DevelopmentSimpleUniverse_2;
+	universe = Grid.universe;
 	gotValidBounds = Amazing.gotValidBounds;
 	worldBounds = Amazing.worldBounds;
 	graphs = Amazing.graphs;

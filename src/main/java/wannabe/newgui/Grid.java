@@ -47,7 +47,7 @@ public class Grid
  */
 private static ModelProperties menu;
 public static MainPanel canvas;
-public static DevelopmentSimpleUniverse DevelopmentSimpleUniverse_2;
+public static DevelopmentSimpleUniverse universe;
 public static PickRotateBehavior pickrotatebehavior;
 public static PickZoomBehavior pickzoombehavior;
 public static PickTranslateBehavior picktranslatebehavior;
@@ -93,8 +93,8 @@ public Grid () {
 
     // The universe must exist before build runs, because build finishes by adding its branch graph
     // to it.
-    DevelopmentSimpleUniverse_2 = new DevelopmentSimpleUniverse(canvas);
-    DevelopmentSimpleUniverse_2.getViewingPlatform().setNominalViewingTransform();
+    universe = new DevelopmentSimpleUniverse(canvas);
+    universe.getViewingPlatform().setNominalViewingTransform();
     build();
     addWindowListener(this);
     addComponentListener(this);
@@ -121,7 +121,7 @@ private static void build() {
     picktranslatebehavior = new PickTranslateBehavior (objRoot, canvas, bounds);
     objScale.addChild(picktranslatebehavior);
     
-    DevelopmentSimpleUniverse_2.addBranchGraph(objRoot);
+    universe.addBranchGraph(objRoot);
 }
 /**
  * The new index is the list size before appending, null slots included; with three slots the
