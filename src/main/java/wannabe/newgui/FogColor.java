@@ -59,12 +59,12 @@ public class FogColor extends JMenu implements ActionListener, Settable, Props {
   		// Detaching the old group first keeps a single fog in the scene.
   		if (bg!=null) bg.detach();
 		ef = new ExponentialFog(cl3f);
-		ef.setCapability(17);
+		ef.setCapability(ExponentialFog.ALLOW_DENSITY_WRITE);
 		ef.setDensity(density/100.f);
 		ef.setInfluencingBounds(DataUtils.bnds);
 	 	bg = new BranchGroup();
-	 	bg.setCapability(17);
-		bg.setCapability(12);
+	 	bg.setCapability(BranchGroup.ALLOW_DETACH);
+		bg.setCapability(BranchGroup.ALLOW_CHILDREN_READ);
 	  	bg.addChild(ef);
 	  	Grid.objRoot.addChild(bg);
 	  	pa.setEnabled(true);

@@ -81,27 +81,27 @@ public class LightBox extends TransformGroup {
 	case SPOT:
 	    SpotLight spl=new SpotLight();
 	    light=spl;
-	    spl.setCapability(16);
-	    spl.setCapability(20);
-	    spl.setCapability(21);
-	    spl.setCapability(18);
-	    spl.setCapability(19);
-	    spl.setCapability(22);
-	    spl.setCapability(23);
-	    spl.setCapability(24);
-	    spl.setCapability(25);
-	    spl.setCapability(26);
-	    spl.setCapability(27);
+	    spl.setCapability(SpotLight.ALLOW_INFLUENCING_BOUNDS_READ);
+	    spl.setCapability(SpotLight.ALLOW_ATTENUATION_READ);
+	    spl.setCapability(SpotLight.ALLOW_ATTENUATION_WRITE);
+	    spl.setCapability(SpotLight.ALLOW_POSITION_READ);
+	    spl.setCapability(SpotLight.ALLOW_POSITION_WRITE);
+	    spl.setCapability(SpotLight.ALLOW_SPREAD_ANGLE_WRITE);
+	    spl.setCapability(SpotLight.ALLOW_SPREAD_ANGLE_READ);
+	    spl.setCapability(SpotLight.ALLOW_CONCENTRATION_WRITE);
+	    spl.setCapability(SpotLight.ALLOW_CONCENTRATION_READ);
+	    spl.setCapability(SpotLight.ALLOW_DIRECTION_WRITE);
+	    spl.setCapability(SpotLight.ALLOW_DIRECTION_READ);
 	    break;
 	case POINT:	    
 	    PointLight pl; light=pl=new PointLight();
-	    pl.setCapability(16);
-	    pl.setCapability(18);
-	    pl.setCapability(19);
-	    pl.setCapability(20);
-	    pl.setCapability(21);
+	    pl.setCapability(PointLight.ALLOW_INFLUENCING_BOUNDS_READ);
+	    pl.setCapability(PointLight.ALLOW_POSITION_READ);
+	    pl.setCapability(PointLight.ALLOW_POSITION_WRITE);
+	    pl.setCapability(PointLight.ALLOW_ATTENUATION_READ);
+	    pl.setCapability(PointLight.ALLOW_ATTENUATION_WRITE);
 	}
-	light.setCapability(15);
+	light.setCapability(Light.ALLOW_COLOR_WRITE);
 	// Every light uses the same influencing bounds, DataUtils.bnds.
 	light.setColor(color3f); light.setInfluencingBounds(DataUtils.bnds);
 	addChild(light);

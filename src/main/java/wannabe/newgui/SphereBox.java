@@ -48,8 +48,8 @@ public class SphereBox extends ShellBox {
       // A new Sphere is built on every call, so the sphere field always refers to the latest mesh.
       sphere = new Sphere (radius, 99, divisions, app);
 
-		  sphere.setCapability (3);
-		  sphere.setCapability (12);
+		  sphere.setCapability (Sphere.ALLOW_BOUNDS_READ);
+		  sphere.setCapability (Sphere.ALLOW_CHILDREN_READ);
 
       // Register the generated mesh description
       if (isComponent)

@@ -11,6 +11,7 @@ import java.io.OutputStreamWriter;
 
 import javax.media.j3d.BoundingBox;
 import javax.media.j3d.BranchGroup;
+import javax.media.j3d.Geometry;
 import javax.media.j3d.PolygonAttributes;
 import javax.media.j3d.TransformGroup;
 import javax.swing.JPopupMenu;
@@ -33,13 +34,13 @@ class Text2DBox extends TransformGroup implements CompType, Props, Selector{
         int pos; // prov
 
         Text2DBox() {
-            setCapability( 18 );
-            setCapability( 17 );
-            setCapability( 1 );
-            setCapability( 12 );
+            setCapability( ALLOW_TRANSFORM_WRITE );
+            setCapability( ALLOW_TRANSFORM_READ );
+            setCapability( ENABLE_PICK_REPORTING );
+            setCapability( ALLOW_CHILDREN_READ );
             bg = new BranchGroup();
-            bg.setCapability( 17 );
-            bg.setCapability( 12 );
+            bg.setCapability( BranchGroup.ALLOW_DETACH );
+            bg.setCapability( BranchGroup.ALLOW_CHILDREN_READ );
             // The BranchGroup is the detachable parent; addTo and detachIt work on bg, not on this
             // node.
             bg.addChild( this );
@@ -78,9 +79,9 @@ class Text2DBox extends TransformGroup implements CompType, Props, Selector{
 
 	Text2D getText2D() {
 		Text2D text2D = new Text2D( text, APLib.getColor( color ), fname, fsize, fstyle );
-		text2D.getGeometry().setCapability( 18 );
-		text2D.setCapability( 14 );
-		text2D.setCapability( 15 );
+		text2D.getGeometry().setCapability( Geometry.ALLOW_INTERSECT );
+		text2D.setCapability( Text2D.ALLOW_APPEARANCE_READ );
+		text2D.setCapability( Text2D.ALLOW_APPEARANCE_WRITE );
 
 		// Culling is off and back-face normals are flipped, so the text can be read from behind.
 		if (sides == 1) {

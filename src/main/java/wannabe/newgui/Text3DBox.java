@@ -90,8 +90,8 @@ public Object getProp (int prop) {
 		Shape3D getShape (Appearance app) {
 		  // The appearance is made writable here so that texture and transparency changes can be
 		  // applied later.
-		  app.setCapability( 4 );
-		  app.setCapability( 5 );
+		  app.setCapability( Appearance.ALLOW_TEXGEN_READ );
+		  app.setCapability( Appearance.ALLOW_TEXGEN_WRITE );
 
 	    FontExtrusion fe = new FontExtrusion();
 
@@ -103,17 +103,17 @@ public Object getProp (int prop) {
 	        0,
 	        CUtils.getTextAlignment( alignment ));
 
-	    tobj.setCapability (3);
-	    tobj.setCapability (18);
-	    tobj.setCapability (6);
+	    tobj.setCapability (Text3D.ALLOW_STRING_WRITE);
+	    tobj.setCapability (Text3D.ALLOW_INTERSECT);
+	    tobj.setCapability (Text3D.ALLOW_ALIGNMENT_READ);
 
 	    s3d = new Shape3D();
 	    s3d.setGeometry(tobj);
 	    s3d.setAppearance(app);
 
-	    s3d.setCapability (14);
-	    s3d.setCapability (15);
-	    s3d.setCapability (18);
+	    s3d.setCapability (Shape3D.ALLOW_APPEARANCE_READ);
+	    s3d.setCapability (Shape3D.ALLOW_APPEARANCE_WRITE);
+	    s3d.setCapability (Shape3D.ALLOW_APPEARANCE_OVERRIDE_READ);
 
 	    return s3d;
 	}
