@@ -1,7 +1,7 @@
 /*
  * Static helpers that ask the user for model, scene, image or save files through FileFinder and
  * remember the folder last used. Each call builds a new FileFinder with a starting folder, a
- * prompt, a mode number and an extension list, then returns whatever ask gives back. A chosen file
+ * prompt, a mode and an extension list, then returns whatever ask gives back. A chosen file
  * moves modeldir or chooserdir to its folder, so the next dialog of that kind opens there. Save
  * dialogs add a grf extension to names that lack one.
  */
@@ -37,7 +37,7 @@ public class FileManager {
 
   public static File getModelFile (String wantext) {
 	String[] ext = {".grf"};
-	fileFinder = new FileFinder(modeldir, wantext, 0, "Fichero del modelo", ext);
+	fileFinder = new FileFinder(modeldir, wantext, FileFinder.OPEN, "Fichero del modelo", ext);
 	File gotfile = fileFinder.ask();
 
 	// A cancelled dialog leaves modeldir as it was.
@@ -49,7 +49,7 @@ public class FileManager {
   public static File getChooserFile (String wantext) {
 	String[] ext = {".dxf", ".obj", ".3ds", ".wrl", ".flt", ".mtl", ".lwo", ".grf"};
 	if (debug) System.out.println("getChooserFile " + chooserdir);
-	fileFinder = new FileFinder(chooserdir, wantext, 0, "Nombre fichero", ext);
+	fileFinder = new FileFinder(chooserdir, wantext, FileFinder.OPEN, "Nombre fichero", ext);
 	File gotfile = fileFinder.ask();
 
 	// The scene and image choosers share chooserdir, so either one opens where the other last
@@ -60,7 +60,7 @@ public class FileManager {
 
   public static File getChooserImage (String wantext) {
 	String[] ext = {".jpg", ".gif", ".rgb", "rgbe", "tga"};
-	fileFinder = new FileFinder(chooserdir, wantext, 1, "Nombre fichero imagen", ext);
+	fileFinder = new FileFinder(chooserdir, wantext, FileFinder.IMAGE, "Nombre fichero imagen", ext);
 	File gotfile = fileFinder.ask();
 
 	if (gotfile != null) chooserdir = gotfile.getParentFile();
@@ -87,7 +87,7 @@ public class FileManager {
    */
   public static File getSaveFile (String wantext, File dir) {
 	String[] ext = {".grf", ".dxf", ".obj", ".3ds", ".wrl", ".flt", ".java"};
-	fileFinder = new FileFinder(dir, wantext, 2, "Nombre del fichero", ext);
+	fileFinder = new FileFinder(dir, wantext, FileFinder.SAVE, "Nombre del fichero", ext);
 	File gotfile = fileFinder.ask();
 
 	if (gotfile == null) return null;

@@ -54,8 +54,8 @@ static String ask(String title) {
 }
 public void keyTyped(KeyEvent e) {
 	char c = e.getKeyChar();
-	// Key char 27 is Escape, which abandons the prompt as Cancel does.
-	if (c == (char) 27) {
+	// Escape abandons the prompt as Cancel does.
+	if (c == KeyEvent.VK_ESCAPE) {
 		closeDialog();
 		tf.setText(EMPTY);
 	}

@@ -239,7 +239,7 @@ public class LightsMenu extends JMenu implements ActionListener,Settable {
 	case PSELECT: currp=ll; currs=null; pointOn(); break; 
 	case SSELECT: currs=ll; currp=null; spotOn(); break;
 	default: return;
-	} action=0; Status.unset(); allOff();
+	} action=NONE; Status.unset(); allOff();
 	ll.setOn(true);
     }   
 

@@ -712,9 +712,9 @@ public class WorksFrame extends JDialog implements KeyListener {
     public void keyTyped(KeyEvent keyevent) {
 	char c = keyevent.getKeyChar();
 	switch (c) {
-	// 0x1b is the ESC character. The listener is on the dialog itself, so it fires only while the
+	// The listener is on the dialog itself, so it fires only while the
 	// dialog, not a text field, has keyboard focus.
-	case 0x1b: CancelPressed(); break;
+	case KeyEvent.VK_ESCAPE: CancelPressed(); break;
 	}
     }
     public void keyPressed(KeyEvent keyevent){}
