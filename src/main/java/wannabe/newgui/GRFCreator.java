@@ -137,18 +137,18 @@ public class GRFCreator {
 		// line becomes def t = texture "model_files/img.png" with its quote and newline kept.
 		for (int i=0  ;i<texBuf.size();i++) {
 			String line = (String) texBuf.elementAt(i);
-			int jim = line.indexOf('"') + 1;
-			String net="";
-			if(jim>0) net = line.substring(0,jim);
-			String pos = line.substring(jim,line.length());
+			int pathStart = line.indexOf('"') + 1;
+			String newLine="";
+			if(pathStart>0) newLine = line.substring(0,pathStart);
+			String pos = line.substring(pathStart,line.length());
 			int last = pos.lastIndexOf(sep);
 			pos = pos.substring(last+1,pos.length());
 			// The last two characters, the closing quote and newline, are cut from the path and
 			// the file name passed for copying.
-			makeFolder(grfFolder,grfFile,line.substring(jim,line.length()-2),pos.substring(0,pos.length()-2));
+			makeFolder(grfFolder,grfFile,line.substring(pathStart,line.length()-2),pos.substring(0,pos.length()-2));
 			pos = grfFile + "_files" +sep + pos;
-			net += pos; 
-			texBuf.set(i,net);
+			newLine += pos; 
+			texBuf.set(i,newLine);
 		}
 	}
 

@@ -74,15 +74,15 @@ static boolean doSave(File modelFile) {
     	new ESZap("Error '" + e.getMessage () + "'escribiendo en el fichero de escena.");
     	return false;
     }
-		Vector Vector = DataUtils.externFiles;
+		Vector externFiles = DataUtils.externFiles;
 		if(debug){
-			System.out.println("vector es " + Vector);
+			System.out.println("vector es " + externFiles);
 		}
-		int countF = Vector.size();
+		int countF = externFiles.size();
 				for (int i=0;i<countF;i++) {
-					File fi = (File) Vector.elementAt(i); 
+					File fi = (File) externFiles.elementAt(i); 
 					if(debug){
-						System.out.println("elementos de vector"+Vector.elementAt(i));
+						System.out.println("elementos de vector"+externFiles.elementAt(i));
 					}
 				}
 					if(debug){

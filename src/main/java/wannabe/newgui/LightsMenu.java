@@ -174,17 +174,17 @@ public class LightsMenu extends JMenu implements ActionListener,Settable {
     static void deleteAll(){ deleteAllS(); deleteAllC(); removeDirect();
                              System.gc(); pointOff(); spotOff(); }
     static void deleteAllC(){
-	int l=plights.size(); LightBox o;
+	int l=plights.size(); LightBox lb;
 	for(int i=0;i<l;i++){
-	    Object h=plights.elementAt(i); 
-	    if(h!=null){ o=(LightBox)h; o.bg.detach(); }
+	    Object entry=plights.elementAt(i); 
+	    if(entry!=null){ lb=(LightBox)entry; lb.bg.detach(); }
 	}plights.removeAllElements();
     }
     static void deleteAllS(){
-	int l=slights.size(); LightBox o;
+	int l=slights.size(); LightBox lb;
 	for(int i=0;i<l;i++){
-	    Object h=slights.elementAt(i); 
-	    if(h!=null){ o=(LightBox)h; o.bg.detach(); }
+	    Object entry=slights.elementAt(i); 
+	    if(entry!=null){ lb=(LightBox)entry; lb.bg.detach(); }
 	}slights.removeAllElements();
     }
     static void directOff(){ dalter.setEnabled(false); ddel.setEnabled(false); }
@@ -208,8 +208,8 @@ public class LightsMenu extends JMenu implements ActionListener,Settable {
 	return n;
     }
     
-    public Object getProp(int ob){
-	switch(ob){
+    public Object getProp(int prop){
+	switch(prop){
 	case CONCEN: return new Float(((SpotLight)currs.light).getConcentration());
 	case ANGLE: return new Float(((SpotLight)currs.light).getSpreadAngle());
 	} return null;
@@ -243,16 +243,16 @@ public class LightsMenu extends JMenu implements ActionListener,Settable {
 	ll.setOn(true);
     }   
 
-    static void setOn(boolean u,Vector v){
-	int l=v.size(); LightBox o;
+    static void setOn(boolean on,Vector v){
+	int l=v.size(); LightBox lb;
 	for(int i=0;i<l;i++){
-	    Object h=v.elementAt(i); 
-	    if(h!=null){ o=(LightBox)h; o.setOn(u); }
+	    Object entry=v.elementAt(i); 
+	    if(entry!=null){ lb=(LightBox)entry; lb.setOn(on); }
 	}
     }
 
-    public void setProp(int ob, Object o){
-	switch(ob){
+    public void setProp(int prop, Object o){
+	switch(prop){
 	case ANGLE: float a=((Float)o).floatValue();
 	    ((SpotLight)currs.light).setSpreadAngle(a); break;
 	case DIREC: ((SpotLight)currs.light).setDirection((Vector3f)o); break;

@@ -41,21 +41,21 @@ class MultiSelectionMenu extends JMenu implements ItemListener {
 	}
 
 	public void itemStateChanged(ItemEvent ie) {
-		RBMI tmp = (RBMI)ie.getSource();
+		RBMI item = (RBMI)ie.getSource();
 	
 		// Deselect events return here, so only the newly selected item is handled.
-		if (!tmp.isSelected()) return;
+		if (!item.isSelected()) return;
 
 		if (ignore) {
 			ignore = false;
 			return;
 		}
 		// Reselecting the current item changes nothing and does not call the selector.
-		if (tmp != selected) {
+		if (item != selected) {
 			previous=selected.pos;
-			selected=tmp;
+			selected=item;
 			if (selector != null) {
-				selector.multiCallBack(this,tmp.pos);
+				selector.multiCallBack(this,item.pos);
 			}
 		}
 	}

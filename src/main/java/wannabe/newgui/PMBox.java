@@ -38,9 +38,9 @@ class PMBox extends JPanel implements PMAdjuster
 		tf.setFont(ESUtils.MSG_FONT);
 		tf.setText(String.valueOf(curr));
 		add(tf);
-		PlusMinus ww=new PlusMinus();
-		add(ww);
-		ww.setAdjuster(this);
+		PlusMinus pm=new PlusMinus();
+		add(pm);
+		pm.setAdjuster(this);
 	}
 
 	public void adjust(PlusMinus pm,int am)

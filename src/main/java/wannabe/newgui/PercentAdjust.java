@@ -37,17 +37,17 @@ implements ActionListener,Adjuster
 
 	public void actionPerformed(ActionEvent e)
 	{
-		Object tmp=null;
+		Object value=null;
 		if (calling != null) 
 		{
-			tmp=calling.getProp(prop);
+			value=calling.getProp(prop);
 		}
 		else
 		{
-			tmp=Grid.getCurrent().getProp(prop);
+			value=Grid.getCurrent().getProp(prop);
 		}
 		// The property must be an Integer, or this cast throws.
-		current=((Integer)tmp).intValue();
+		current=((Integer)value).intValue();
 		// sb is first created here, so getLine and alterValue need actionPerformed to have run.
 		sb=new StringBuffer(30);
 		PressPanel.panelOn(this);

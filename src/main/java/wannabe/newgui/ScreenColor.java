@@ -49,12 +49,12 @@ class ScreenColor extends JMenu implements ActionListener{
 		removeIt();
 		BackgroundMenu.removeIt(); // No pueden estar los dos activados
 		rem.setEnabled(true);
-		Background ob=new Background(c3);
-			ob.setApplicationBounds(DataUtils.bnds);
+		Background background=new Background(c3);
+			background.setApplicationBounds(DataUtils.bnds);
 			bg=new BranchGroup();
 			bg.setCapability(BranchGroup.ALLOW_DETACH);
 			bg.setCapability(BranchGroup.ALLOW_CHILDREN_READ);
-			bg.addChild(ob);
+			bg.addChild(background);
 		Grid.objRoot.addChild(bg); // Quizas ObjRoot fuera suficiente
 	}
 	static void removeIt(){if(bg!=null) bg.detach(); bg=null; rem.setEnabled(false);}

@@ -23,11 +23,11 @@ public class TextAdjust extends JMenuItem
 	 * Texto set
 	 */
 	public void actionPerformed(ActionEvent evtn) {
-		String kdn = GetText.ask("Introducir texto" );
+		String text = GetText.ask("Introducir texto" );
 		// Throws NullPointerException if GetText.ask returns null; an empty answer leaves the text
 		// unchanged.
-		if (kdn.equals("")) return;
+		if (text.equals("")) return;
 		// Get the current (first[last]) of the current selection
-		Grid.getCurrent().setProp( 4, kdn);
+		Grid.getCurrent().setProp( 4, text);
 	}
 }

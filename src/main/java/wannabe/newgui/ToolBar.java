@@ -44,9 +44,9 @@ public class ToolBar extends JPanel implements ActionListener
     JPanel gPanel1 = new JPanel();
     gPanel1.setLayout(new FlowLayout(FlowLayout.LEFT, 3, 0));
     gPanel1.setBorder(BorderFactory.createEtchedBorder());
-    shift = addButton(BRDF, "Nueva BRDF", gPanel1);
+    brdfButton = addButton(BRDF, "Nueva BRDF", gPanel1);
     // The BRDF button is set to repeat.
-    shift.setRepeat(true);
+    brdfButton.setRepeat(true);
     addButton(INFO, "Resumen Modelo", gPanel1);
     addButton(DELETE, "Eliminar Componentes", gPanel1);
     addButton(PREFS, "Editar Preferencias", gPanel1);
@@ -171,6 +171,6 @@ public class ToolBar extends JPanel implements ActionListener
   static ToolBar handle;
   static FlashButton prop;
   static FlashButton props2;
-  static FlashButton shift;
+  static FlashButton brdfButton;
   static JPopupMenu curr, currm;
 }
