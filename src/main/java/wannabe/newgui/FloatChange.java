@@ -18,8 +18,7 @@ class FloatChange implements Adjuster {
 		this.prop = prop;
 		this.txt = txt;
 		calling = s;
-		Object obj = s.getProp(prop);
-		current = ((Float) obj).floatValue();
+		current = ((Float) s.getProp(prop)).floatValue();
 		 sb = new StringBuffer(30);
   		 PressPanel.panelOn(this);
   		 PressPanel.setText(getLine());

@@ -38,7 +38,6 @@ public class FogColor extends JMenu implements ActionListener, Settable, Props {
 		
 	}
 	public void actionPerformed(ActionEvent ev) {
-		Object o = null;
 		String s = ev.getActionCommand();
 		if (s==REMOVE) removeIt();
 			else if (s==CUSTOM) {

@@ -255,8 +255,7 @@ static void pickWidget (int x, int y) {
     Node n = sgp.getNode(0);
     if (n instanceof CompType) {
         CompType nc = (CompType) n;
-        Integer I = (Integer) nc.getProp(7);
-        int i = I.intValue();
+        int i = ((Integer) nc.getProp(7)).intValue();
         if (i == current) {
             return;
         }

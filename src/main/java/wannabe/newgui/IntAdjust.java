@@ -22,9 +22,7 @@ this.max = max;
 addActionListener(this);
 }
 public void actionPerformed(ActionEvent e) {
-    Object o = Grid.getCurrent().getProp(prop);
-    Integer I = (Integer) o;
-    current = I.intValue();
+    current = ((Integer) Grid.getCurrent().getProp(prop)).intValue();
     // The buffer is created only here, so getLine works only after the item has been chosen.
     sb = new StringBuffer(30);
     PressPanel.panelOn(this);

@@ -11,9 +11,7 @@ IntChange (int prop, Settable set, String cap, int min, int max) {
     this.min = min;
     this.max = max;
     origin = set;
-    Object o = set.getProp(prop);
-    Integer I = (Integer) o;
-    current = I.intValue();
+    current = ((Integer) set.getProp(prop)).intValue();
     sb = new StringBuffer(30);
     PressPanel.panelOn(this);
     PressPanel.setText(getLine());

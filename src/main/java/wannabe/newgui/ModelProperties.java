@@ -165,8 +165,7 @@ implements
 				break;
 
 			case 7:
-				Integer posi=(Integer)value;
-				pos=posi.intValue();
+				pos=((Integer)value).intValue();
 				break;
 				// The following are for the materials
 			case 0 :
@@ -302,8 +301,7 @@ implements
 	public javax.media.j3d.BoundingBox getLimit() {
 		if (debug) System.out.println("PM : getLimit");
 		// Returns a new default BoundingBox on every call; nothing in it comes from the model.
-		BoundingBox bb= new BoundingBox();
-		return bb;
+		return new BoundingBox();
 	}
 
 	/**

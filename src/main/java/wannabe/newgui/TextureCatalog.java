@@ -156,8 +156,7 @@ public class TextureCatalog extends JDialog implements KeyListener{
     name = ensurePortable(name);
     // lastIndexOf means a duplicated name resolves to the newest entry. The result is -1 when the
     // name is absent.
-    int num = manageNames.lastIndexOf(name);
-	return num;
+    return manageNames.lastIndexOf(name);
     }
 
     public String getResource(int index){

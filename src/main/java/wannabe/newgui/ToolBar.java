@@ -78,7 +78,7 @@ public class ToolBar extends JPanel implements ActionListener
         }
     else if(command == INFO){
         String stats = GRFCreator.makeStats();
-        ESDialog dialog = new ESDialog(stats,25,80);
+        new ESDialog(stats,25,80);
         }
     else if(command == BRDF){
         new CreateAsistant();
