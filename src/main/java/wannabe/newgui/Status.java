@@ -56,7 +56,7 @@ public class Status extends JPanel implements Props {
 	status.setForeground( fg );
 	status.setBackground( bg );
 	// A leading space keeps the text off the bevelled border.
-	status.setText( new StringBuilder(" ").append(msg).toString() );
+	status.setText( " " + msg );
     }
 
 
@@ -66,7 +66,7 @@ public class Status extends JPanel implements Props {
      * @param msg Message
      */
     static public void set( String msg ) {
-	status.setText( new StringBuilder(" ").append( msg ).toString() );
+	status.setText( " " + msg );
     }
 
     /**
@@ -78,8 +78,7 @@ public class Status extends JPanel implements Props {
 	status.setForeground( Color.black );
 	status.setBackground( Color.yellow );
 	status.setText(
-		new StringBuilder (" ").append( (String)co.getProp( 22 ) )
-		.append (" seleccionado").toString () );
+		" " + (String)co.getProp( 22 ) + " seleccionado" );
     }
 
 
@@ -109,7 +108,7 @@ public class Status extends JPanel implements Props {
 	status.setForeground( fg );
 
 	oldmsg = status.getText();
-	status.setText(new StringBuilder(" ").append(msg).toString());
+	status.setText(" " + msg);
     }
 
     /**

@@ -31,12 +31,10 @@ class TexType {
     }
 
     void placeTex(OutputStreamWriter osw) throws IOException{
-	System.out.println(new StringBuilder(String.valueOf(path.getParent())).append(" ").append(path.getPath()).toString());
+	System.out.println(path.getParent() + " " + path.getPath());
         // Emits a texture definition named after the type number and opens a begin block;
         // putBoxWith counts these open blocks.
-        osw.write( new String( new StringBuilder("def textype").append( new Integer(type).toString() )
-	      .append(" = texture \"").append(path.getAbsolutePath()).append("\"\nbegin\n")
-	      .toString() ) );
+        osw.write( "def textype" + type + " = texture \"" + path.getAbsolutePath() + "\"\nbegin\n" );
 	GRFCreator.putBoxWith++;
     }
     private boolean debug=false;

@@ -159,9 +159,9 @@ public Object getProp (int prop) {
 	public void placeSubObj (OutputStreamWriter osw) throws IOException {
 		// Writes only a comment line; the text geometry itself is not exported.
 		osw.write( "\n// Text3D : " );
-		osw.write( new StringBuilder( " # fname : " ).append(fname).toString() );
-   	  osw.write( new StringBuilder( " # fsize : " ).append( new Integer(fsize).toString() ).toString() );
-		osw.write( new StringBuilder( " # text : " ).append(text).toString() );
+		osw.write( " # fname : " + fname );
+   	  osw.write( " # fsize : " + fsize );
+		osw.write( " # text : " + text );
 	}
 
 	public void writeSubObj (DataOutputStream dos) throws IOException {
