@@ -99,7 +99,7 @@ static boolean doSave(File modelFile) {
 						temp.delete();
 					}
 					// Files.move copies when the model is on another filesystem than the temporary
-					// folder; as before, a file that cannot be moved is passed over.
+					// folder; a file that cannot be moved is passed over.
 					try {
 						Files.move(importFile.toPath(), temp.toPath());
 					} catch (IOException e) {

@@ -46,7 +46,7 @@ public class Text3DBox extends ShellBox {
 
 		public void finalInit (Object text) {
 		this.text = (String) text;
-		// The text must be stored before super.finalInit, which presumably builds the node through
+		// The text must be stored before super.finalInit, which builds the node through
 		// getNode.
 		super.finalInit (text);
 	}
