@@ -5,5 +5,5 @@
 package wannabe.newgui;
 
 interface MultiSelector {
-	void multiCallBack(MultiSelectionMenu is,int state);
+	void multiCallBack(MultiSelectionMenu menu,int state);
 }

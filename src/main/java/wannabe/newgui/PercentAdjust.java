@@ -54,11 +54,11 @@ implements ActionListener,Adjuster
 		PressPanel.setText(getLine());
 	}
 
-	public String alterValue(int nt)
+	public String alterValue(int sign)
 	{
-		// A negative nt lowers the value by one and any other nt, zero included, raises it; at 100
+		// A negative sign lowers the value by one and any other sign, zero included, raises it; at 100
 		// a raise leaves it at 100.
-		if (nt <0)
+		if (sign <0)
 		{ 
 			if (current > 0) current--;
 		}
