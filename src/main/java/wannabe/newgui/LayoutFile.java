@@ -74,15 +74,15 @@ static boolean doSave(File modelFile) {
     	new ESZap("Error '" + e.getMessage () + "'escribiendo en el fichero de escena.");
     	return false;
     }
-		Vector Vector = DataUtils.externFiles;
+		Vector externFiles = DataUtils.externFiles;
 		if(debug){
-			System.out.println("vector es " + Vector);
+			System.out.println("vector es " + externFiles);
 		}
-		int countF = Vector.size();
+		int countF = externFiles.size();
 				for (int i=0;i<countF;i++) {
-					File fi = (File) Vector.elementAt(i); 
+					File fi = (File) externFiles.elementAt(i); 
 					if(debug){
-						System.out.println("elementos de vector"+Vector.elementAt(i));
+						System.out.println("elementos de vector"+externFiles.elementAt(i));
 					}
 				}
 					if(debug){
@@ -99,7 +99,7 @@ static boolean doSave(File modelFile) {
 						temp.delete();
 					}
 					// Files.move copies when the model is on another filesystem than the temporary
-					// folder; as before, a file that cannot be moved is passed over.
+					// folder; a file that cannot be moved is passed over.
 					try {
 						Files.move(importFile.toPath(), temp.toPath());
 					} catch (IOException e) {

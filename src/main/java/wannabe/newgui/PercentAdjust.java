@@ -37,28 +37,28 @@ implements ActionListener,Adjuster
 
 	public void actionPerformed(ActionEvent e)
 	{
-		Object tmp=null;
+		Object value=null;
 		if (calling != null) 
 		{
-			tmp=calling.getProp(prop);
+			value=calling.getProp(prop);
 		}
 		else
 		{
-			tmp=Grid.getCurrent().getProp(prop);
+			value=Grid.getCurrent().getProp(prop);
 		}
 		// The property must be an Integer, or this cast throws.
-		current=((Integer)tmp).intValue();
+		current=((Integer)value).intValue();
 		// sb is first created here, so getLine and alterValue need actionPerformed to have run.
 		sb=new StringBuffer(30);
 		PressPanel.panelOn(this);
 		PressPanel.setText(getLine());
 	}
 
-	public String alterValue(int nt)
+	public String alterValue(int sign)
 	{
-		// A negative nt lowers the value by one and any other nt, zero included, raises it; at 100
+		// A negative sign lowers the value by one and any other sign, zero included, raises it; at 100
 		// a raise leaves it at 100.
-		if (nt <0)
+		if (sign <0)
 		{ 
 			if (current > 0) current--;
 		}

@@ -46,7 +46,7 @@ public class Text3DBox extends ShellBox {
 
 		public void finalInit (Object text) {
 		this.text = (String) text;
-		// The text must be stored before super.finalInit, which presumably builds the node through
+		// The text must be stored before super.finalInit, which builds the node through
 		// getNode.
 		super.finalInit (text);
 	}
@@ -90,8 +90,8 @@ public Object getProp (int prop) {
 		Shape3D getShape (Appearance app) {
 		  // The appearance is made writable here so that texture and transparency changes can be
 		  // applied later.
-		  app.setCapability( 4 );
-		  app.setCapability( 5 );
+		  app.setCapability( Appearance.ALLOW_TEXGEN_READ );
+		  app.setCapability( Appearance.ALLOW_TEXGEN_WRITE );
 
 	    FontExtrusion fe = new FontExtrusion();
 
@@ -103,17 +103,17 @@ public Object getProp (int prop) {
 	        0,
 	        CUtils.getTextAlignment( alignment ));
 
-	    tobj.setCapability (3);
-	    tobj.setCapability (18);
-	    tobj.setCapability (6);
+	    tobj.setCapability (Text3D.ALLOW_STRING_WRITE);
+	    tobj.setCapability (Text3D.ALLOW_INTERSECT);
+	    tobj.setCapability (Text3D.ALLOW_ALIGNMENT_READ);
 
 	    s3d = new Shape3D();
 	    s3d.setGeometry(tobj);
 	    s3d.setAppearance(app);
 
-	    s3d.setCapability (14);
-	    s3d.setCapability (15);
-	    s3d.setCapability (18);
+	    s3d.setCapability (Shape3D.ALLOW_APPEARANCE_READ);
+	    s3d.setCapability (Shape3D.ALLOW_APPEARANCE_WRITE);
+	    s3d.setCapability (Shape3D.ALLOW_APPEARANCE_OVERRIDE_READ);
 
 	    return s3d;
 	}
@@ -159,9 +159,9 @@ public Object getProp (int prop) {
 	public void placeSubObj (OutputStreamWriter osw) throws IOException {
 		// Writes only a comment line; the text geometry itself is not exported.
 		osw.write( "\n// Text3D : " );
-		osw.write( new StringBuilder( " # fname : " ).append(fname).toString() );
-   	  osw.write( new StringBuilder( " # fsize : " ).append( new Integer(fsize).toString() ).toString() );
-		osw.write( new StringBuilder( " # text : " ).append(text).toString() );
+		osw.write( " # fname : " + fname );
+   	  osw.write( " # fsize : " + fsize );
+		osw.write( " # text : " + text );
 	}
 
 	public void writeSubObj (DataOutputStream dos) throws IOException {
