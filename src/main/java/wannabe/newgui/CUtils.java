@@ -58,7 +58,7 @@ public class CUtils
     * @param index
     * @return path code.
     */
-   static int getTextAlignment(int index) 
+   static int getTextPath(int index) 
    {
       // Any other index yields PATH_LEFT, the same as index 3.
       switch (index)

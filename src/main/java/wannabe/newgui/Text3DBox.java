@@ -100,8 +100,8 @@ public Object getProp (int prop) {
 	    tobj = new Text3D(font3D, // fuente
 		      text,  // texto
 		      new Point3f(0.0f, 0.0f, 0.0f),       // punto refer
-	        0,
-	        CUtils.getTextAlignment( alignment ));
+	        Text3D.ALIGN_CENTER,
+	        CUtils.getTextPath( alignment ));
 
 	    tobj.setCapability (Text3D.ALLOW_STRING_WRITE);
 	    tobj.setCapability (Text3D.ALLOW_INTERSECT);
